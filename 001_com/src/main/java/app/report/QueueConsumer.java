@@ -1,0 +1,23 @@
+package app.report;
+
+import app.model.EventRecord;
+
+/**
+ * Connects the message queue to ReportClient.processEvent.
+ */
+final class QueueConsumer implements MessageQueue.Consumer {
+    final ReportClient manager;
+
+    QueueConsumer(ReportClient reportClient) {
+        this.manager = reportClient;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        EventRecord event = (EventRecord) obj;
+        // A null item is skipped.
+        if (event != null) {
+            this.manager.processEvent(event);
+        }
+    }
+}

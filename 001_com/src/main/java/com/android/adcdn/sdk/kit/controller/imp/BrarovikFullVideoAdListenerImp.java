@@ -1,0 +1,69 @@
+package com.android.adcdn.sdk.kit.controller.imp;
+
+import com.android.adcdn.sdk.kit.ad.listener.BrarovikVideoFullAdListener;
+import com.android.adcdn.sdk.kit.ad.video.AdcdnFullVideoView;
+import com.android.adcdn.sdk.kit.helper.ADIntent;
+import com.android.adcdn.sdk.utils.BrarovikLogTool;
+
+/**
+ * Relays full-screen video callbacks to the view's listener, logging each one tagged with the
+ * channel's SDK name.
+ */
+public class BrarovikFullVideoAdListenerImp implements BrarovikVideoFullAdListener {
+    private AdcdnFullVideoView view;
+    public String sdkName;
+
+    /**
+     * With a null adIntent sdkName stays null, so log lines start with "null_".
+     */
+    public BrarovikFullVideoAdListenerImp(AdcdnFullVideoView view, ADIntent adIntent){
+        this.view = view;
+        if(adIntent!=null){
+            sdkName = adIntent.getSdkName();
+        }
+    }
+
+    @Override
+    public void onAdClose() {
+        BrarovikLogTool.show(sdkName + "_onAdClose");
+        // Throws NullPointerException if the view has no listener set; every callback here shares
+        // this.
+        view.getListener().onAdClose();
+    }
+
+    @Override
+    public void onAdShow() {
+        BrarovikLogTool.show(sdkName + "_onAdShow");
+        view.getListener().onAdShow();
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        BrarovikLogTool.show(sdkName + "_onAdClick");
+        view.getListener().onAdVideoBarClick();
+    }
+
+    @Override
+    public void onError(String errCode, String errMsg) {
+        BrarovikLogTool.show(sdkName + "_onAdFailed:" + errCode + "-" + errMsg);
+        view.getListener().onError(errCode, errMsg);
+    }
+
+    @Override
+    public void onFullScreenVideoCached() {
+        BrarovikLogTool.show(sdkName + "_onFullScreenVideoCached");
+        view.getListener().onFullScreenVideoCached();
+    }
+
+    @Override
+    public void onSkippedVideo() {
+        BrarovikLogTool.show(sdkName + "_onSkippedVideo");
+        view.getListener().onSkippedVideo();
+    }
+
+    @Override
+    public void onVideoComplete() {
+        BrarovikLogTool.show(sdkName + "_onVideoComplete");
+        view.getListener().onVideoComplete();
+    }
+}

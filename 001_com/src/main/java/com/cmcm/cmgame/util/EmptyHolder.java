@@ -1,0 +1,7 @@
+package com.cmcm.cmgame.util;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

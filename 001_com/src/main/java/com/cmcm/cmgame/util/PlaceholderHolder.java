@@ -1,0 +1,7 @@
+package com.cmcm.cmgame.util;
+
+/**
+ * Empty class.
+ */
+class PlaceholderHolder {
+}

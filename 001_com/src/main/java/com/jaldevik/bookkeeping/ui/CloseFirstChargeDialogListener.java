@@ -1,0 +1,17 @@
+package com.jaldevik.bookkeeping.ui;
+
+import android.view.View;
+
+class CloseFirstChargeDialogListener implements View.OnClickListener {
+    final Activity_Home home;
+
+    CloseFirstChargeDialogListener(Activity_Home home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onClick(View v) {
+        home.firstChargeDialog.dismiss();
+        home.firstChargeDialog = null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jaldevik.bookkeeping.ui.callback;
+
+/**
+ * Returns the three checked withdraw field values to the caller.
+ */
+public interface WithdrawCallback {
+    void callback(String alipayAccount, String name, String phone);
+}

@@ -1,0 +1,21 @@
+package com.jaldevik.bookkeeping.ui.mine;
+
+import android.view.View;
+
+import com.selvivik.dialog.ScreenUtil;
+
+class AddReminderClickListener implements View.OnClickListener {
+    final Activity_Setting_Reminder reminder;
+
+    AddReminderClickListener(Activity_Setting_Reminder reminder) {
+        this.reminder = reminder;
+    }
+
+    public void onClick(View view) {
+        // Debounced like the item click, so repeat taps do not start two screens.
+        if (!ScreenUtil.notDoubleClick()) {
+            this.reminder.playClickSound();
+            Activity_Reminders.start(this.reminder.activity);
+        }
+    }
+}

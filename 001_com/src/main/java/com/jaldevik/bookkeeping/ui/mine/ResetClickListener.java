@@ -1,0 +1,24 @@
+package com.jaldevik.bookkeeping.ui.mine;
+
+import android.view.View;
+
+import com.selvivik.widget.dialog.ViewDialog;
+
+/**
+ * Dismisses the date dialog through the bill screen's close hook without applying the picked date.
+ */
+class ResetClickListener implements View.OnClickListener {
+    final Activity_Bill bill;
+    final ViewDialog dialog;
+
+    ResetClickListener(Activity_Bill activity_bill,ViewDialog dialog){
+        bill = activity_bill;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        bill.onDateDialogClosed();
+        dialog.dismiss();
+    }
+}

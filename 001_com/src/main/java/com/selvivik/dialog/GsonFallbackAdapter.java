@@ -1,0 +1,7 @@
+package com.selvivik.dialog;
+
+import com.google.gson.reflect.TypeToken;
+
+// Type token used for Gson deserialization
+final class GsonFallbackAdapter extends TypeToken {
+}
