@@ -11,6 +11,6 @@ for d in $T/aar/*/; do
   if [ -d "$d/res" ]; then S+=(-S "$d/res"); pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); P+=("$pkg"); fi
 done
 extra=$(IFS=:; echo "${P[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id -M 001_com/src/main/AndroidManifest.xml "${S[@]}" \
+aapt package -f -m --auto-add-overlay -M 001_com/src/main/AndroidManifest.xml "${S[@]}" \
   -A 001_com/src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $extra

@@ -148,7 +148,7 @@ public class FilePicker {
                 // Camera intents usually return no data when EXTRA_OUTPUT is set, so the file is
                 // rebuilt from the saved name.
                 File file = new File(ApkPathUtil.getPathPhoto(activity), PrefsHelper.getString("tempPhotoName"));
-                LogUtil.logDebug("上传路径：" + file.getAbsolutePath());
+                LogUtil.d("上传路径：" + file.getAbsolutePath());
                 result.add(toUri(activity, file));
 
             }
@@ -198,7 +198,7 @@ public class FilePicker {
                 break;
         }
         if (result.size() > 0) {
-            LogUtil.logDebug("上传路径：" + result.get(0));
+            LogUtil.d("上传路径：" + result.get(0));
             return result;
         }
         return null;
@@ -271,7 +271,7 @@ public class FilePicker {
                 break;
         }
         if (result.size() > 0) {
-            LogUtil.logDebug("上传路径：" + result.get(0));
+            LogUtil.d("上传路径：" + result.get(0));
             return result;
         }
         return null;

@@ -131,5 +131,82 @@ public class CalcInputDialog {
     return enable;
   }
 
+  /**
+   * The keypad: digits and a point build the amount, + and - chain one operation, "=" computes it
+   * and the finish key hands the amount to the callback.
+   */
+  static class InputBoxClickListener implements View.OnClickListener {
+    final TextView amount;
+    final TextView eq;
+    final Context context;
+    final ConfirmCallback confirmCallback;
+    final ViewDialog dialog;
+
+    InputBoxClickListener(TextView amount, TextView eq, Context context, ConfirmCallback confirmCallback,
+        ViewDialog dialog) {
+      this.amount = amount;
+      this.eq = eq;
+      this.context = context;
+      this.confirmCallback = confirmCallback;
+      this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+      String count = amount.getText().toString();
+      String lastCh = count.substring(count.length() - 1);
+      int id = v.getId();
+      if (id == R.id.tab_0) {
+        if (!count.equals("0") && canAppendDigit(count)) {
+          appendZero(amount, eq, count);
+        }
+      } else if (id == R.id.tab_point) {
+        String operand = count.substring(Math.max(count.lastIndexOf("-"), count.lastIndexOf("+")) + 1);
+        if (!operand.contains(".")) {
+          appendInput(amount, eq, count, ".");
+        }
+      } else if (id == R.id.tab_delete) {
+        if (count.length() == 1) {
+          amount.setText("0");
+        } else {
+          String text = count.substring(0, count.length() - 1);
+          amount.setText(text);
+          String end = text.substring(text.length() - 1);
+          if (end.equals("-") || end.equals("+")) {
+            eq.setText(context.getString(R.string.carry_out));
+          }
+        }
+      } else if (id == R.id.tab_subtraction || id == R.id.tab_addition) {
+        String operator = id == R.id.tab_subtraction ? "-" : "+";
+        if (!count.equals("0") && !count.equals(".") && !lastCh.equals(operator)) {
+          if (lastCh.equals("-") || lastCh.equals("+")) {
+            count = count.substring(0, count.length() - 1);
+            numFirst = Double.valueOf(count);
+            amount.setText(count + operator);
+          } else if (containsOperator(count, "-") || containsOperator(count, "+")) {
+            computeResult(context, amount, eq, count);
+          } else {
+            numFirst = Double.valueOf(count);
+            amount.append(operator);
+          }
+        }
+      } else if (id == R.id.tab_carry_out) {
+        if (eq.getText().toString().equals("=")) {
+          computeResult(context, amount, eq, count);
+        } else {
+          if (lastCh.equals("-") || lastCh.equals("+")) {
+            count = count.substring(0, count.length() - 1);
+          }
+          if (count.equals(".")) {
+            return;
+          }
+          confirmCallback.confirm(Double.valueOf(count));
+          dialog.dismiss();
+        }
+      } else {
+        appendInput(amount, eq, count, ((TextView) v).getText().toString());
+      }
+    }
+  }
 
 }

@@ -26,7 +26,7 @@ import com.jaldevik.bookkeeping.bean.TaskFileBean;
 import com.jaldevik.bookkeeping.bean.http.HttpRequest;
 import com.jaldevik.bookkeeping.bean.http.LoginInfo;
 import com.jaldevik.bookkeeping.date.FileStorage;
-import com.jaldevik.bookkeeping.date.audio.AudioCompletionListener;
+import com.jaldevik.bookkeeping.date.AudioPlayer.AudioCompletionListener;
 import com.jaldevik.bookkeeping.db.sync.BillSyncManager;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
@@ -860,13 +860,13 @@ public class AppUtils {
     /**
      * Returns null unless the status is success and the parse gives a non-null result.
      */
-    public static Object httpRequest(String response,Class cs) {
+    public static <T> T httpRequest(String response,Class<T> cs) {
         Logger.t("httpRequest").json(response);
         HttpRequest requestDataBean = HttpRequest.resolve(response);
         String mAPISTATUS = requestDataBean.getAPISTATUS();
         if(isSuccess(mAPISTATUS)){
             Gson gson=new Gson();
-            Object result = gson.fromJson(response, cs);
+            T result = gson.fromJson(response, cs);
             if(result != null){
                 return result;
             }

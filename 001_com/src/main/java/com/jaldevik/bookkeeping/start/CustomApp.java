@@ -9,7 +9,7 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
-import com.android.brarovik.sdk.utils.BrarovikLogTool;
+import com.brarovik.adsdk.configsdk.change.BrarovikLogTool;
 import com.android.brarovik.sdk.utils.CarOnlyIdUtils;
 import com.base.AppContext;
 import com.selvivik.dialog.PrefsHelper;

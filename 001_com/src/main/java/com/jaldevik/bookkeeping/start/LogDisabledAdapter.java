@@ -1,12 +1,12 @@
 package com.jaldevik.bookkeeping.start;
 
-import com.orhanobut.logger.a_2;
+import com.orhanobut.logger.AndroidLogAdapter;
 
 /**
  * Logger adapter that rejects every priority and tag, so attaching it silences all Logger output
  * routed through it.
  */
-class LogDisabledAdapter extends a_2 {
+class LogDisabledAdapter extends AndroidLogAdapter {
     final CustomApp app;
 
     LogDisabledAdapter(CustomApp app) {

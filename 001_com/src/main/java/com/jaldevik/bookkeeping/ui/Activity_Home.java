@@ -23,10 +23,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.adcdn.sdk.kit.ad.nativemodel.AdcdnNativeExpressView;
-import com.android.adcdn.sdk.kit.ad.video.AdcdnVideoView;
-import com.android.adcdn.sdk.kit.helper.NativeExpressADDatas;
-import com.android.adcdn.sdk.utils.CarOnlyIdUtils;
+import com.brarovik.adsdk.configsdk.ad.nativemodel.BrarovikNativeExpressView;
+import com.brarovik.adsdk.configsdk.ad.video.BrarovikVideoView;
+import com.brarovik.adsdk.configsdk.entity.NativeExpressADDatas;
+import com.android.brarovik.sdk.utils.CarOnlyIdUtils;
 import com.base.BaseActivity;
 import com.selvivik.bean.UpdateInfo;
 import com.selvivik.dialog.CollectionUtil;
@@ -111,8 +111,8 @@ public class Activity_Home extends BaseActivity{
     ViewDialog firstChargeDialog;
     ViewDialog quitDialog;
     int tabFromAd;
-    public AdcdnVideoView brarovikVideoView;
-    private AdcdnNativeExpressView nativeAdView;
+    public BrarovikVideoView brarovikVideoView;
+    private BrarovikNativeExpressView nativeAdView;
     private NativeExpressADDatas adDatas = null;
     private boolean dialogAllowed = false;
 
@@ -472,7 +472,7 @@ public class Activity_Home extends BaseActivity{
     }
 
     static void showActivityDialogOf(Activity_Home home, ShowDialogBean bean) {
-        home.showActivityDialog(bean);
+        home.showAdDialog(bean);
     }
 
     private void loadActivityList() {
@@ -491,6 +491,21 @@ public class Activity_Home extends BaseActivity{
             pendingJump = false;
             jumpMain();
         }
+    }
+
+    /**
+     * Back to the bill list tab, so a bill just recorded is in view on return.
+     */
+    final void backHome() {
+        StatusBarUtil.setTransparentWindow(activity, false);
+        isOnclickTabs(0);
+    }
+
+    /**
+     * A tab tap closes the long-press guide; showHomeGuide may open it again the first time.
+     */
+    final void beforeTabSwitch() {
+        homeLongClickBg.setVisibility(View.GONE);
     }
 
     final void showHomeGuide() {
@@ -625,7 +640,7 @@ public class Activity_Home extends BaseActivity{
      * Reads local bills whose status is not 300, ordered by date ascending. On SQLException the
      * list stays empty, which falls through to a plain server load.
      */
-    private void loadBills(boolean before) {
+    void loadBills(boolean before) {
         BillDbHelper helper = BillDbHelper.getHelper(CustomApp.getContext());
         billList = new ArrayList<>();
         try {
@@ -655,12 +670,12 @@ public class Activity_Home extends BaseActivity{
      * The tab from the server is stored even when the dialog is not opened. Open mode 1 marks the
      * dialog shown once, and mode 2 stores today's date so it can be limited to once per day.
      */
-    private void showActivityDialog(ShowDialogBean bean) {
+    void showAdDialog(ShowDialogBean bean) {
         tabFromAd = bean.getAPIDATA().getTab();
         if (bean.getAPIDATA().getIs_open() == 1) {
             ActivityEnterDialog dialog = new ActivityEnterDialog(activity, bean.getAPIDATA().getIs_forced(),
                     bean.getAPIDATA().getUrl(), bean.getAPIDATA().getImg());
-            dialog.setSweeDialogInter(new ShowDialogActionListener(this, bean));
+            dialog.setSweeDialogInter(new DialogActionCallback(this, bean));
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             if (bean.getAPIDATA().getOpen_mode() == 1) {
@@ -671,7 +686,7 @@ public class Activity_Home extends BaseActivity{
         }
     }
 
-    private void showPunchAd(final String keyId, final int locationId){
+    void showPunchAd(final String keyId, final int locationId){
     }
 
 
@@ -679,7 +694,7 @@ public class Activity_Home extends BaseActivity{
      * Any open first-charge dialog is dismissed before a new one is created, so only one instance
      * is kept in the field.
      */
-    private void showFirstChargeDialog(Context activity, String value){
+    void showFirstChargeDialog(Context activity, String value){
         View inflate = LayoutInflater.from(activity).inflate(R.layout.view_dialog_first_charge, null);
         if (firstChargeDialog != null) {
             firstChargeDialog.dismiss();
@@ -690,13 +705,13 @@ public class Activity_Home extends BaseActivity{
         TextView goldInfo = ((TextView)inflate.findViewById(R.id.tv_gold_info));
         goldInfo.setText(value);
 
-        inflate.findViewById(R.id.iv_close).setOnClickListener(new DismissWDialogListener(this));
+        inflate.findViewById(R.id.iv_close).setOnClickListener(new DismissFirstChargeDialogListener(this));
 
         FrameLayout adContainView = (FrameLayout) inflate.findViewById(R.id.first_dialog_ad_contain_layout);
         showAdInContainer(adContainView);
 
         // 继续记账按钮
-        inflate.findViewById(R.id.tv_first_dialog_continue_btn).setOnClickListener(new DismissWDialogOnClickListener(this));
+        inflate.findViewById(R.id.tv_first_dialog_continue_btn).setOnClickListener(new CloseFirstChargeDialogListener(this));
 
         // 我要挣钱按钮
         inflate.findViewById(R.id.tv_first_dialog_money_btn).setOnClickListener(new VideoAdClickListener(this));
@@ -723,10 +738,10 @@ public class Activity_Home extends BaseActivity{
         showAdInContainer(adContainView);
 
         // 继续记账按钮
-        inflate.findViewById(R.id.tv_first_dialog_continue_btn).setOnClickListener(new DismissXDialogListener(this));
+        inflate.findViewById(R.id.tv_first_dialog_continue_btn).setOnClickListener(new DismissQuitDialogListener(this));
 
         // 残忍退出按钮
-        inflate.findViewById(R.id.tv_first_dialog_money_btn).setOnClickListener(new DismissXAndFinishListener(this));
+        inflate.findViewById(R.id.tv_first_dialog_money_btn).setOnClickListener(new QuitAndFinishListener(this));
 
         if (null != quitDialog) {
             quitDialog.setCancelable(false);

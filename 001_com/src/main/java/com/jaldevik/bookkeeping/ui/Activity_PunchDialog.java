@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.android.adcdn.sdk.kit.ad.nativemodel.AdcdnNativeExpressView;
+import com.brarovik.adsdk.configsdk.ad.nativemodel.BrarovikNativeExpressView;
 import com.base.BaseActivity;
 import com.selvivik.dialog.PrefsHelper;
 import com.jaldevik.bookkeeping.R;
@@ -51,7 +51,7 @@ public class Activity_PunchDialog extends BaseActivity {
     Handler handler = new Handler();
     Runnable runnable = new PunchDialogAdRunnable(this);
     private Animator inAnimator;
-    private AdcdnNativeExpressView nativeAdView;
+    private BrarovikNativeExpressView nativeAdView;
 
     /**
      * Needs no extras; every value shown is read from preferences in initView.

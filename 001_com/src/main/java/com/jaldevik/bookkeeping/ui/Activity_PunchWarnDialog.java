@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.Window;
 
-import com.android.adcdn.sdk.kit.ad.video.AdcdnVideoView;
+import com.brarovik.adsdk.configsdk.ad.video.BrarovikVideoView;
 import com.base.BaseActivity;
 import com.selvivik.dialog.HttpClient;
 import com.selvivik.dialog.PrefsHelper;
@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class Activity_PunchWarnDialog extends BaseActivity{
 
-    public AdcdnVideoView brarovikVideoView;
+    public BrarovikVideoView brarovikVideoView;
     View okAllView;
 
     private boolean resumed = false;

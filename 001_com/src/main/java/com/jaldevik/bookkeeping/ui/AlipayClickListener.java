@@ -7,7 +7,7 @@ import android.net.Uri;
 // Opens the Alipay download page in a browser
 class AlipayClickListener implements DialogInterface.OnClickListener  {
     /**
-     * Outer web client; its this$0 activity starts the browser.
+     * Outer web client; its webViewActivity activity starts the browser.
      */
     final WebViewVipActivity.MyWebViewClient client;
 
@@ -20,6 +20,6 @@ class AlipayClickListener implements DialogInterface.OnClickListener  {
         // Launches an ACTION_VIEW intent for this fixed https address, handled by whatever app
         // opens web links.
         Uri uri = Uri.parse("https://d.alipay.com");
-        this.client.this$0.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+        this.client.webViewActivity.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
     }
 }

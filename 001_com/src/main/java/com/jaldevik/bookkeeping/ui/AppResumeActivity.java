@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.android.adcdn.sdk.kit.ad.splash.AdcdnSplashView;
+import com.brarovik.adsdk.configsdk.ad.splash.BrarovikSplashView;
 import com.base.BaseActivity;
 import com.jaldevik.bookkeeping.R;
 
@@ -14,7 +14,7 @@ import com.jaldevik.bookkeeping.R;
  */
 public class AppResumeActivity extends BaseActivity {
 
-    private AdcdnSplashView splashView;
+    private BrarovikSplashView splashView;
     private FrameLayout adContainer;
     private View bottomView;
 

@@ -12,7 +12,7 @@ import com.jaldevik.bookkeeping.ui.task.Activity_Order;
 // Dispatches a request sent from the page's JavaScript
 class JsRequestRunnable implements Runnable {
     /**
-     * Its this$0 is the WebViewVipActivity every action below acts on.
+     * Its webViewActivity is the WebViewVipActivity every action below acts on.
      */
     final WebViewVipActivity.WebViewInJavaScriptLocalObj jsObj;
     final String requestJson;
@@ -29,27 +29,27 @@ class JsRequestRunnable implements Runnable {
         if (jSHttpRequest != null) {
             if ("startBooking".equals(jSHttpRequest.getFuncName())) {
                 // The web screen closes before the bookkeeping screen opens with type 1.
-                this.jsObj.this$0.finish();
-                Activity_Bookkeeping.start(this.jsObj.this$0.activity, 1);
+                this.jsObj.webViewActivity.finish();
+                Activity_Bookkeeping.start(this.jsObj.webViewActivity.activity, 1);
             } else if ("startPay".equals(jSHttpRequest.getFuncName())) {
-                Activity_Order.start(this.jsObj.this$0.activity, jSHttpRequest);
+                Activity_Order.start(this.jsObj.webViewActivity.activity, jSHttpRequest);
                 // Sets needsReload so the activity can refresh the page after payment returns.
-                this.jsObj.this$0.needsReload = true;
+                this.jsObj.webViewActivity.needsReload = true;
             } else if ("startAccountDetails".equals(jSHttpRequest.getFuncName())) {
                 // Without a stored login the web screen closes and the login screen opens instead
                 // of account details.
                 if (PrefsHelper.getBoolean("key_sp_islogin")) {
-                    Activity_AccountDetails.start(this.jsObj.this$0.activity, 0);
+                    Activity_AccountDetails.start(this.jsObj.webViewActivity.activity, 0);
                 } else {
-                    this.jsObj.this$0.finish();
-                    Activity_Login.start(this.jsObj.this$0.activity);
+                    this.jsObj.webViewActivity.finish();
+                    Activity_Login.start(this.jsObj.webViewActivity.activity);
                 }
             } else if ("exportBill".equals(jSHttpRequest.getFuncName())) {
-                new EmailDialog(this.jsObj.this$0.activity).show();
+                new EmailDialog(this.jsObj.webViewActivity.activity).show();
             } else if ("exclusiveService".equals(jSHttpRequest.getFuncName())) {
-                new OpenVipDialog(this.jsObj.this$0.activity, 1).show();
+                new OpenVipDialog(this.jsObj.webViewActivity.activity, 1).show();
             } else if ("startWechatService".equals(jSHttpRequest.getFuncName())) {
-                this.jsObj.this$0.showWeixinCopiedDialog();
+                this.jsObj.webViewActivity.showWeixinCopiedDialog();
             }
         }
     }

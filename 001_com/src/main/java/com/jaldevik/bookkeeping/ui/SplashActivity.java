@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.android.adcdn.sdk.kit.ad.splash.AdcdnSplashView;
-import com.android.adcdn.sdk.utils.CarOnlyIdUtils;
+import com.brarovik.adsdk.configsdk.ad.splash.BrarovikSplashView;
+import com.android.brarovik.sdk.utils.CarOnlyIdUtils;
 import com.base.BaseActivity;
 import com.selvivik.dialog.HttpClient;
 import com.selvivik.dialog.PrefsHelper;
@@ -32,7 +32,7 @@ import com.jaldevik.bookkeeping.start.AppConstants;
 import com.jaldevik.bookkeeping.start.AppService;
 import com.jaldevik.bookkeeping.start.AppUtils;
 import com.jaldevik.bookkeeping.start.PrefKeys;
-import com.jaldevik.bookkeeping.widget.UrlClickableSpan;
+import com.jaldevik.bookkeeping.widget.LinkSpan;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
     };
 
     private FrameLayout container;
-    private AdcdnSplashView splashView;
+    private BrarovikSplashView splashView;
     private View bottomView;
 
     private int activityType;
@@ -200,6 +200,13 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
     }
 
     /**
+     * The user agreed to the privacy terms on first open, so the splash may move on.
+     */
+    final void onAgreeFirstOpen() {
+        readyToJump = true;
+    }
+
+    /**
      * 初次用户 说明
      */
     private void showPrivacyDialog() {
@@ -216,8 +223,8 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
         // An offset past the text end makes setSpan throw; the catch still shows the text, without
         // links.
         try {
-            spannableString.setSpan(new UrlClickableSpan(activity, AppConstants.HTML_USERAGREEMENTS), 59, 65, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new UrlClickableSpan(activity, AppConstants.HTML_USERPRIVACY), 65, 71, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new LinkSpan(activity, AppConstants.HTML_USERAGREEMENTS), 59, 65, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new LinkSpan(activity, AppConstants.HTML_USERPRIVACY), 65, 71, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -69,7 +69,7 @@ public class WebViewActivity extends BaseActivity {
                 .edgeSize(0.18f)
                 .build());
         titleBar = (TitleBar) findViewById(R.id.title);
-        titleBar.setReturnListener(new WebViewReloadClickListener(this));
+        titleBar.setReturnListener(v -> goBackOrFinish(webView));
         frameLayout = (FrameLayout) findViewById(R.id.view_web);
         progressBar = (ProgressBar) findViewById(R.id.progressBar_web);
         //------------- WebView
@@ -248,6 +248,19 @@ public class WebViewActivity extends BaseActivity {
         }
     }
 
+    final void reloadWebView(WebView webView) {
+        if (webView != null) {
+            webView.reload();
+        }
+    }
+
+    /**
+     * The cancel button closes the WeChat tip; the next request builds a new one.
+     */
+    final void onDialogCancel() {
+        alertDialog = null;
+    }
+
     //--------------------------------返回上一个界面--------------------------------------------------
 
     /**
@@ -268,6 +281,7 @@ public class WebViewActivity extends BaseActivity {
     //--------------------------------创建WebClient------------------------------------------------
 
     class WebPageClient extends WebViewClient {
+        final WebViewActivity webViewActivity = WebViewActivity.this;
 
         private WebPageClient() {
         }
@@ -336,6 +350,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     class WebViewInJavaScriptLocalObj {
+        final WebViewActivity webViewActivity = WebViewActivity.this;
 
         private WebViewInJavaScriptLocalObj() {
         }

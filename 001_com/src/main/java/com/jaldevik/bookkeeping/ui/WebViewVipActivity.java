@@ -260,6 +260,7 @@ public class WebViewVipActivity extends BaseActivity {
     }
 
     class WebViewInJavaScriptLocalObj {
+        final WebViewVipActivity webViewActivity = WebViewVipActivity.this;
         @JavascriptInterface
         public void startLogin() {
             runOnUiThread(new OpenLoginRunnable(this));
@@ -278,6 +279,16 @@ public class WebViewVipActivity extends BaseActivity {
         }
     }
 
+    final void reloadWebView(WebView webView) {
+        if (webView != null) {
+            webView.reload();
+        }
+    }
+
+    final void onDialogCancel() {
+        wechatDialog = null;
+    }
+
     final void showWeixinCopiedDialog() {
         String wechat = PrefsHelper.getString("key_sp_h5_kf");
         AppUtils.copyClipboard(wechat);
@@ -293,6 +304,7 @@ public class WebViewVipActivity extends BaseActivity {
     }
 
     class MyWebViewClient extends WebViewClient {
+        final WebViewVipActivity webViewActivity = WebViewVipActivity.this;
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -14,9 +14,9 @@ class DaySelectListener implements DatePickerView.DatePickerSelectListener {
     public void onSelect(String text) {
         // Only the day changes, so the month and year lists need no rebuild; the text must parse
         // as an integer.
-        dialog.calendar.set(Calendar.DATE, Integer.parseInt(text));
-        dialog.selectedDay = text;
-        dialog.refreshDisplay();
+        dialog.current.set(Calendar.DATE, Integer.parseInt(text));
+        dialog.dayCurr = text;
+        dialog.updateDateText();
     }
 
 }

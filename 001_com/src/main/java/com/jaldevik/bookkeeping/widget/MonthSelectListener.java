@@ -14,11 +14,11 @@ class MonthSelectListener implements DatePickerView.DatePickerSelectListener {
     public void onSelect(String text) {
         // The day is reset to 1 before setting the month so a day like 31 cannot roll the calendar
         // into the next month.
-        dialog.calendar.set(Calendar.DATE, 1);
-        dialog.calendar.set(Calendar.MONTH, Integer.parseInt(text) - 1);
-        dialog.selectedMonth = text;
+        dialog.current.set(Calendar.DATE, 1);
+        dialog.current.set(Calendar.MONTH, Integer.parseInt(text) - 1);
+        dialog.monthCurr = text;
         dialog.refreshDays();
-        dialog.refreshDisplay();
+        dialog.updateDateText();
     }
 
 }

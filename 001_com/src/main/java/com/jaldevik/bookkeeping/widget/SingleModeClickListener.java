@@ -16,13 +16,13 @@ class SingleModeClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // Mode 0 is single-date mode; the highlighted button swaps and the display is redrawn
         // without touching any range already set.
-        dialog.mode = 0;
+        dialog.activeTab = 0;
 
-        dialog.rangeModeButton.setBackgroundColor(dialog.context.getResources()
+        dialog.beginView.setBackgroundColor(dialog.context.getResources()
                 .getColor(R.color.ang_e5e5e5));
-        dialog.singleModeButton.setBackgroundColor(dialog.context.getResources()
+        dialog.endView.setBackgroundColor(dialog.context.getResources()
                 .getColor(R.color.ang_color_base));
-        dialog.refreshDisplay();
+        dialog.updateDateText();
     }
 
 }

@@ -14,7 +14,7 @@ class TabSelectListener implements OnTabSelectListener {
     public void onTabSelect(final int position) {
         // The index is stored before showSpecificTime so the confirm button reads the tab that is
         // now shown.
-        dialog.tabIndex = position;
+        dialog.pickMode = position;
         dialog.showSpecificTime(position);
     }
 

@@ -14,10 +14,10 @@ class YearSelectListener implements DatePickerView.DatePickerSelectListener {
     public void onSelect(String text) {
         // A new year can change the day count, for example February 29, so days are rebuilt before
         // the display is refreshed.
-        dialog.calendar.set(Calendar.YEAR, Integer.parseInt(text));
-        dialog.refreshYear();
+        dialog.current.set(Calendar.YEAR, Integer.parseInt(text));
+        dialog.refreshMonths();
         dialog.refreshDays();
-        dialog.refreshDisplay();
+        dialog.updateDateText();
     }
 
 }

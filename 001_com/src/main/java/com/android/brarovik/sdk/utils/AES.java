@@ -7,7 +7,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.apache.commons.codec.custom.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 public class AES {
 

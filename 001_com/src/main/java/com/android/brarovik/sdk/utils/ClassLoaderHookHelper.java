@@ -3,6 +3,8 @@ package com.android.brarovik.sdk.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.brarovik.adsdk.configsdk.change.BrarovikLogTool;
+
 import dalvik.system.DexClassLoader;
 
 import java.io.File;

@@ -6,6 +6,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -351,5 +352,14 @@ public class Activity_AddType extends BaseActivity {
         }
         // Runs even when the selection did not change, so the grid is redrawn on every tap.
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Hides the soft keyboard opened by the name field.
+     */
+    public void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focused = getCurrentFocus() != null ? getCurrentFocus() : getWindow().getDecorView();
+        imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
     }
 }

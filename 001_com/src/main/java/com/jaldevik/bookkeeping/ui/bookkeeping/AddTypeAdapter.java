@@ -28,7 +28,7 @@ class AddTypeAdapter extends BaseSectionQuickAdapter<AddTypeSectionBean, BaseVie
     @Override
     protected void convert(@NonNull BaseViewHolder helper, AddTypeSectionBean item) {
 
-        EventTypeBean item1 = item.t;
+        EventTypeBean item1 = (EventTypeBean) item.t;
 
         helper.setText(R.id.tv_type_name, item1.getCategoryName());
         // The selected state uses the icon name with "_w" appended. No icon is set if the drawable

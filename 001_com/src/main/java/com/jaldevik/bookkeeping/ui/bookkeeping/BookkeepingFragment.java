@@ -1,12 +1,14 @@
 package com.jaldevik.bookkeeping.ui.bookkeeping;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,8 +28,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldevik.bookkeeping.R;
 import com.jaldevik.bookkeeping.bean.EventTypeBean;
 import com.jaldevik.bookkeeping.bean.EventTypeFileBean;
-import com.jaldevik.bookkeeping.date.BigDecimalCompute;
 import com.jaldevik.bookkeeping.date.FileStorage;
+import com.jaldevik.bookkeeping.date.NumberUtils;
 import com.jaldevik.bookkeeping.date.OssUploader;
 import com.jaldevik.bookkeeping.start.AppUtils;
 import com.jaldevik.bookkeeping.widget.pageview.PagerGridLayoutManager;
@@ -356,7 +358,7 @@ public class BookkeepingFragment extends LazyFragment implements EasyPermissions
     @Override
     protected void initView() {
         //绑定RecyclerView并且初始化适配器
-        recyclerView = findViewById(R.id.rv_list);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
 
         initRecyclerView();
         initAdapter();
@@ -382,7 +384,7 @@ public class BookkeepingFragment extends LazyFragment implements EasyPermissions
      * 初始化页码选择指示器
      */
     private void initIndicator() {
-        magicIndicator = findViewById(R.id.magic_indicator);
+        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
         circleNavigator = new CircleNavigator(getActivity());
         // Rounds up to whole pages of spanCount*rowCount (12) items; for example 13 types give 2
         // dots and 12 give 1.
@@ -445,7 +447,7 @@ public class BookkeepingFragment extends LazyFragment implements EasyPermissions
         return can;
     }
 
-    private boolean containsSymbol(String inputStr, String s) {
+    boolean containsSymbol(String inputStr, String s) {
         //负数的情况
         if (inputStr.substring(0, 1).equals("-")) {
             //去除负数符号
@@ -463,12 +465,12 @@ public class BookkeepingFragment extends LazyFragment implements EasyPermissions
             // The right operand is everything after the last operator; if nothing follows the
             // operator, Double.valueOf("") throws NumberFormatException.
             secondNumber = Double.valueOf(amountStr.substring(amountStr.lastIndexOf("-") + 1));
-            result = BigDecimalCompute.sub(firstNumber, secondNumber);
+            result = NumberUtils.sub(firstNumber, secondNumber);
             amountText.setText(AppUtils.doubleTrans(result));
             carryOutText.setText(getString(R.string.carry_out));
         } else if (containsSymbol(amountStr, "+")) {
             secondNumber = Double.valueOf(amountStr.substring(amountStr.lastIndexOf("+") + 1));
-            result = BigDecimalCompute.add(firstNumber, secondNumber);
+            result = NumberUtils.add(firstNumber, secondNumber);
 
             amountText.setText(AppUtils.doubleTrans(result));
             carryOutText.setText(getString(R.string.carry_out));
@@ -478,17 +480,17 @@ public class BookkeepingFragment extends LazyFragment implements EasyPermissions
     }
 
     private void saveImage(String name, String fileName) {
-        // Cleared before each upload starts, so SaveImageCallback fills it with that upload's
+        // Cleared before each upload starts, so ImageUploadCallback fills it with that upload's
         // result.
         imageName = null;
-        OssUploader.getInstance(activity.getApplicationContext()).asyncPutImage(name, fileName, new SaveImageCallback(this));
+        OssUploader.getInstance(activity.getApplicationContext()).asyncPutImage(name, fileName, new ImageUploadCallback(this));
     }
 
     private void bindClickListeners() {
-        remarksEdit = findViewById(R.id.et_remarks);
-        amountText = findViewById(R.id.tv_amount);
-        todayText = findViewById(R.id.tv_today);
-        carryOutText = findViewById(R.id.tab_carry_out);
+        remarksEdit = (EditText) findViewById(R.id.et_remarks);
+        amountText = (TextView) findViewById(R.id.tv_amount);
+        todayText = (TextView) findViewById(R.id.tv_today);
+        carryOutText = (TextView) findViewById(R.id.tab_carry_out);
         findViewById(R.id.view_remarks).setOnClickListener(clickListener);
         findViewById(R.id.tab_point).setOnClickListener(clickListener);
         findViewById(R.id.tab_0).setOnClickListener(clickListener);
@@ -513,7 +515,7 @@ public class BookkeepingFragment extends LazyFragment implements EasyPermissions
         findViewById(R.id.tab_today).setOnClickListener(clickListener);
     }
 
-    private void appendZero(TextView et, String amountStr) {
+    void appendZero(TextView et, String amountStr) {
         et.append("0");
         //等号
         String suffix = amountStr.substring(amountStr.length() - 1);
@@ -560,12 +562,16 @@ public class BookkeepingFragment extends LazyFragment implements EasyPermissions
         typeAdapter = new TypeIconAdapter(this, R.layout.item_ex_type_list);
         recyclerView.setAdapter(typeAdapter);
         //每个条目的点击监听
-        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                onItemClickListener(position);
-            }
-        });
+        typeAdapter.setOnItemClickListener(new TypeItemClickListener(this));
+    }
+
+    /**
+     * Hides the soft keyboard, e.g. the one the remarks field left open.
+     */
+    public void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focused = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
+        imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
     }
 
     final void openDetail() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.android.adcdn.sdk.utils.webview.inter.CallBackUtil;
+import com.brarovik.adsdk.mine.utils.webview.inter.CallBackUtil;
 import com.selvivik.dialog.PrefsHelper;
 import com.selvivik.dialog.ScreenUtil;
 import com.selvivik.dialog.ToastUtil2;
@@ -41,8 +41,8 @@ class CalculatorKeyClickListener implements View.OnClickListener {
             case R.id.tab_0:
                 // On the first key while editing an existing bill the shown amount is replaced by
                 // "0", unless it ends in an operator, so typing starts fresh.
-                if (fragment.activity2.billBean != null && fragment.activity2.isFirstEdit) {
-                    fragment.activity2.isFirstEdit = false;
+                if (fragment.bookkeepingActivity.billBean != null && fragment.bookkeepingActivity.isFirstEdit) {
+                    fragment.bookkeepingActivity.isFirstEdit = false;
                     if (!TextUtils.isEmpty(amountStr)) {
                         String tempStr = amountStr.substring((amountStr.length() - 1));
                         if (!tempStr.equals("-") && !tempStr.equals("+")) {
@@ -152,7 +152,7 @@ class CalculatorKeyClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                fragment.activity2.isFirstEdit = false;
+                fragment.bookkeepingActivity.isFirstEdit = false;
                 break;
             case R.id.tab_carry_out:
                 String carryOutStr = fragment.carryOutText.getText().toString();
@@ -181,13 +181,13 @@ class CalculatorKeyClickListener implements View.OnClickListener {
                     try {
                         // typeAct 1 with a bill makes a new record with status 1; any other
                         // typeAct loads the existing row and marks it status 2.
-                        if (fragment.activity2.billBean != null) {
-                            if (fragment.activity2.typeAct == 1) {//创建对象的账单
+                        if (fragment.bookkeepingActivity.billBean != null) {
+                            if (fragment.bookkeepingActivity.typeAct == 1) {//创建对象的账单
                                 bill = new BillTable();
                                 bill.setStatus(1);
                                 bill.setUserId((PrefsHelper.getLong("key_sp_userid")));
                             } else {//编辑对象的账单
-                                bill = helper.getBillTableDao().queryForId((fragment.activity2.billBean.get_id()));
+                                bill = helper.getBillTableDao().queryForId((fragment.bookkeepingActivity.billBean.get_id()));
                                 bill.setStatus(2);
                             }
                         } else {//创建对象的账单
@@ -209,22 +209,22 @@ class CalculatorKeyClickListener implements View.OnClickListener {
                         bill.setRemarks(null);
                     }
                     //保存图片
-                    if (!TextUtils.isEmpty(fragment.pendingImageKey)) {
-                        bill.setAttachment(fragment.pendingImageKey);
+                    if (!TextUtils.isEmpty(fragment.imageName)) {
+                        bill.setAttachment(fragment.imageName);
                     }
                     // With no date picked, the current time is used.
-                    if (fragment.calendar == null) {
-                        fragment.calendar = Calendar.getInstance();
+                    if (fragment.mycalendar == null) {
+                        fragment.mycalendar = Calendar.getInstance();
                     }
-                    bill.setDate(fragment.calendar.getTimeInMillis());
+                    bill.setDate(fragment.mycalendar.getTimeInMillis());
                     // -1 means no category chosen, so categoryId is left unset.
                     if (fragment.selectedPosition != -1) {
                         bill.setCategoryId(fragment.eventTypes.get(fragment.selectedPosition)
                                 .getCategoryId());
                     }
                     try {
-                        if (fragment.activity2.billBean != null) {
-                            if (fragment.activity2.typeAct == 1) {
+                        if (fragment.bookkeepingActivity.billBean != null) {
+                            if (fragment.bookkeepingActivity.typeAct == 1) {
                                 // 添加账单
                                 BillSyncManager.add(1, bill, fragment.getActivity());
                                 Activity_Home.start(fragment.activity, 9);

@@ -17,7 +17,7 @@ class DatePickerConfirmClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         fragment.hideKeyboard();
         // year, month and day hold the picker's last values; calendar must already exist here.
-        fragment.calendar.set(fragment.year, fragment.month, fragment.day); //设置所选日期并刷新日期显示
+        fragment.mycalendar.set(fragment.year, fragment.month, fragment.day); //设置所选日期并刷新日期显示
         fragment.updateDateText();
         dialog.dismiss();
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Moves a deleted item from the selected list to the front of the unselected list.
+ * Moves a tapped item from the hidden list (typeAdapter) to the front of the shown list (typeListAdapter).
  */
 class DeleteItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     final TypeSettingFragment owner;
@@ -26,24 +26,24 @@ class DeleteItemClickListener implements BaseQuickAdapter.OnItemChildClickListen
                 // A new list is built so the moved item comes first, followed by the existing
                 // unselected items.
                 List<EventTypeBean> unSelectedDatus = new ArrayList<>();
-                EventTypeBean selectedDatu = owner.selectedAdapter.getItem(position);
+                EventTypeBean selectedDatu = owner.typeAdapter.getItem(position);
                 if (selectedDatu != null) {
-                    // Item type 1 marks the bean as unselected before it joins that adapter.
+                    // Item type 1 marks the bean as shown before it joins that adapter.
                     selectedDatu.setItemType(1);
                     unSelectedDatus.add(selectedDatu);
-                    unSelectedDatus.addAll(owner.unselectedAdapter.getDatas());
-                    owner.unselectedAdapter.setDatas(unSelectedDatus);
-                    owner.unselectedAdapter.notifyDataSetChanged();
+                    unSelectedDatus.addAll(owner.typeListAdapter.getDatas());
+                    owner.typeListAdapter.setDatas(unSelectedDatus);
+                    owner.typeListAdapter.notifyDataSetChanged();
                     // The item is read before removal, because remove shifts later positions down.
-                    owner.selectedAdapter.remove(position);
-                    owner.selectedAdapter.notifyDataSetChanged();
+                    owner.typeAdapter.remove(position);
+                    owner.typeAdapter.notifyDataSetChanged();
                 }
                 // This runs even when the item was null, so the tip visibility always follows the
                 // current selected count.
-                if(owner.selectedAdapter.getItemCount()>0){
-                    owner.emptyTipView.setVisibility(View.VISIBLE);
+                if(owner.typeAdapter.getItemCount()>0){
+                    owner.uncheckTip.setVisibility(View.VISIBLE);
                 }else{
-                    owner.emptyTipView.setVisibility(View.GONE);
+                    owner.uncheckTip.setVisibility(View.GONE);
                 }
 
                 break;

@@ -17,13 +17,13 @@ class DragCallback implements DragStateListener {
     public void endDrag(int fromPosition) {
         Logger.i("end drag at ", fromPosition + "");
         // Passes the adapter position straight on, with no index conversion.
-        fragment.dragHelper.endDrag(fromPosition);
+        fragment.scrollView.endDrag(fromPosition);
     }
 
     @Override
     public void startDrag(int fromPosition) {
         Logger.i("start drag at ", fromPosition + "");
         // The position is passed to dragHelper unchanged, the same as in endDrag.
-        fragment.dragHelper.startDrag(fromPosition);
+        fragment.scrollView.startDrag(fromPosition);
     }
 }

@@ -34,11 +34,11 @@ class ImageUploadCallback extends OssUploader.UploadCallback {
         Logger.t("httpRequest").d(response);
         fragment.imagePaths.add(response);
         fragment.imageUploaded = fragment.imageUploaded + 1;
-        // With imageTotal 3, pendingImageKey is set only on the third success, as a JSON list of
+        // With imageTotal 3, imageName is set only on the third success, as a JSON list of
         // all three responses.
         if (fragment.imageUploaded >= fragment.imageTotal) {
             fragment.closeLoding();
-            fragment.pendingImageKey = JsonUtils.toJson(fragment.imagePaths);
+            fragment.imageName = JsonUtils.toJson(fragment.imagePaths);
         }
     }
 }

@@ -16,10 +16,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Log.e("setOnItemClickListener", fragment.expenditureAdapter.getEditStatue() + "");
+        Log.e("setOnItemClickListener", fragment.typeListAdapter.getEditStatue() + "");
 
         // Both branches are empty, so a click only logs the edit state.
-        if (fragment.expenditureAdapter.getEditStatue()) {
+        if (fragment.typeListAdapter.getEditStatue()) {
         } else {
 
         }

@@ -17,14 +17,14 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // A long press puts both the expense and income adapters into edit mode, even though it is
         // set on only one list.
-        if (!fragment.expenditureAdapter.getEditStatue()) {
-            fragment.expenditureAdapter.setEdit();
+        if (!fragment.typeListAdapter.getEditStatue()) {
+            fragment.typeListAdapter.setEdit();
         }
-        if (!fragment.incomeAdapter.getEditStatue()) {
-            fragment.incomeAdapter.setEdit();
+        if (!fragment.typeAdapter.getEditStatue()) {
+            fragment.typeAdapter.setEdit();
         }
 
-        fragment.touchHelper.startDrag(position);
+        fragment.scrollView.startDrag(position);
         ((Activity_TypeSetting) fragment.getActivity()).setEdit();
         // Returns false, so the event is not consumed and a normal click may still follow.
         return false;

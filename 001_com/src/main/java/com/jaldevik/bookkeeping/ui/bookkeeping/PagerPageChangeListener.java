@@ -5,7 +5,7 @@ import com.jaldevik.bookkeeping.widget.pageview.PagerGridLayoutManager;
 /**
  * 分类页码发生变化时的回调
  */
-class PagerPageChangeListener implements PagerGridLayoutManager.PageSelectListener {
+class PagerPageChangeListener implements PagerGridLayoutManager.PageListener {
     final BookkeepingFragment fragment;
 
     PagerPageChangeListener(BookkeepingFragment fragment) {

@@ -20,13 +20,13 @@ class RemoveCallback implements BookInterface.OnRemove {
         // Item type 2 marks the entry as hidden, since only type 1 is shown in the bookkeeping
         // grid.
         bean.setItemType(2);
-        fragment.itemList.add(bean);
-        fragment.incomeAdapter.notifyDataSetChanged();
+        fragment.uncheckList.add(bean);
+        fragment.typeAdapter.notifyDataSetChanged();
         // The tip is shown when the list has items and hidden when it is empty.
-        if (fragment.incomeAdapter.getItemCount() > 0) {
-            fragment.emptyTip.setVisibility(View.VISIBLE);
+        if (fragment.typeAdapter.getItemCount() > 0) {
+            fragment.uncheckTip.setVisibility(View.VISIBLE);
         } else {
-            fragment.emptyTip.setVisibility(View.GONE);
+            fragment.uncheckTip.setVisibility(View.GONE);
         }
     }
 }

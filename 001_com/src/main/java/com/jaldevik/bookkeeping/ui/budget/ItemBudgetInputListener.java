@@ -7,8 +7,8 @@ import com.jaldevik.bookkeeping.date.FileStorage;
 import com.google.gson.Gson;
 
 /**
- * Applies a budget typed for one category row; position must match both the adapter list and
- * dataList.
+ * Applies a budget typed for one category row; the row is matched to its dataList entry by
+ * category id.
  */
 class ItemBudgetInputListener implements CalcInputDialog.ConfirmCallback {
     final BudgetItemClickListener parent;
@@ -50,14 +50,16 @@ class ItemBudgetInputListener implements CalcInputDialog.ConfirmCallback {
 
         this.parent.fragment.adapter.notifyDataSetChanged();
 
-        // dataList is indexed by the adapter position, which only lines up if every dataList entry
-        // has item type 1, since rows are built only from those.
+        // Rows are built only from item type 1 entries, so the row's category id (not the adapter
+        // position) finds its dataList entry.
+        int index = 0;
+        while (this.parent.fragment.dataList.get(index).getCategoryId() != this.bean.getCategoryId()) index++;
         if (this.parent.fragment.period == 0) {
-            this.parent.fragment.dataList.get(this.position).setWeek_budget_amount(budget);
+            this.parent.fragment.dataList.get(index).setWeek_budget_amount(budget);
         } else if (this.parent.fragment.period == 1) {
-            this.parent.fragment.dataList.get(this.position).setMonth_budget_amount(budget);
+            this.parent.fragment.dataList.get(index).setMonth_budget_amount(budget);
         } else if (this.parent.fragment.period == 2) {
-            this.parent.fragment.dataList.get(this.position).setYear_budget_amount(budget);
+            this.parent.fragment.dataList.get(index).setYear_budget_amount(budget);
         }
 
         // The item amounts live inside budgetConfig, so saving the config persists this change.

@@ -112,7 +112,7 @@ public class EmailDialog extends Dialog {
     /**
      * Opens a picker set to today; dateTarget chooses which field the confirm button fills.
      */
-    private void showDatePicker(int dateTarget) {
+    void showDatePicker(int dateTarget) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_dialog_datepicker, null);
         ViewDialog pickerDialog = new ViewDialog(contentView, R.style.AngDownViewDialog);
 

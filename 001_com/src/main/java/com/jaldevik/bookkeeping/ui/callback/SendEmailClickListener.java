@@ -27,7 +27,7 @@ class SendEmailClickListener implements View.OnClickListener {
         }else if(!ScreenUtils.isEmail(dialog.emailEdit.getText().toString())){
             ToastUtil2.makeToast("请填写正确的邮箱！");
         }else if(dialog.startDateView.getText().toString().compareTo(dialog.endDateView.getText().toString())>0){
-            ToastUtil2.makeToast("起始日期不能小于结束日期！");
+            ToastUtil2.makeToast("起始日期不能大于结束日期！");
         }else{
             // The dialog is dismissed only after the send call returns.
             dialog.sendEmail(dialog.startDateView.getText().toString(),dialog.endDateView.getText().toString(),dialog.emailEdit.getText().toString());

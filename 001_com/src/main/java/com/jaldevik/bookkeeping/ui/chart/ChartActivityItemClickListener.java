@@ -27,13 +27,13 @@ class ChartActivityItemClickListener implements BaseQuickAdapter.OnItemClickList
         if (ScreenUtil.notDoubleClick()) {
             return;
         }
-        activity.recordClick();
+        activity.playClickSound();
 
         BillRankingBean item = (BillRankingBean) adapter.getData().get(position);
         if (activity.categoryId == -1) {
             // In category mode, drill into the tapped category while keeping the current chart and
             // date type.
-            Activity_Chart.start(activity.context, activity.chartType, activity.dateType, item.getCategoryId());
+            Activity_Chart.start(activity.activity, activity.chartType, activity.dateType, item.getCategoryId());
         } else {
             // Rebuilds a BillBean from the ranking item's fields so the detail screen gets the
             // bill it expects.
@@ -45,7 +45,7 @@ class ChartActivityItemClickListener implements BaseQuickAdapter.OnItemClickList
             bean.setDate(item.getDate());
             bean.setRemarks(item.getRemarks());
             bean.setAttachment(item.getAttachment());
-            Activity_Detail.start(activity.context, bean);
+            Activity_Detail.start(activity.activity, bean);
         }
     }
 }

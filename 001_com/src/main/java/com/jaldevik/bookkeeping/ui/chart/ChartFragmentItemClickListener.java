@@ -26,7 +26,7 @@ class ChartFragmentItemClickListener implements BaseQuickAdapter.OnItemClickList
         if (ScreenUtil.notDoubleClick()) {
             return;
         }
-        statisticsFragment.recordClick();
+        statisticsFragment.playClickSound();
 
         BillRankingBean item = (BillRankingBean) adapter.getData().get(position);
         if (statisticsFragment.selectedCategoryId == -1) {

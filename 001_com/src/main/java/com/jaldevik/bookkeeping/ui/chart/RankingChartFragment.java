@@ -31,7 +31,7 @@ import com.jaldevik.bookkeeping.start.CustomApp;
 import com.jaldevik.bookkeeping.widget.XYMarkerView;
 import com.selvivik.dialog.CollectionUtil;
 import com.selvivik.dialog.PrefsHelper;
-import com.github.mikephil.charting.a.D;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -95,8 +95,8 @@ public class RankingChartFragment extends BaseFragment {
         // The default is -1, meaning all categories, when no CategoryId argument is passed.
         categoryId = arguments.getInt("CategoryId", -1);
         timeInterval = (SqlDateBean.TimeInterval) arguments.getSerializable("TimeInterval");
-        recyclerView = findViewById(R.id.rv_list);
-        warningView = findViewById(R.id.view_warning);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        warningView = (TextView) findViewById(R.id.view_warning);
         warningView.setText(getString(R.string.no_data));
         initHeader();
         // The receiver is registered on the host activity and unregistered in onDestroy. initView
@@ -199,7 +199,7 @@ public class RankingChartFragment extends BaseFragment {
         pieChart.setRotationEnabled(false);
         pieChart.setHighlightPerTapEnabled(false);
         pieChart.setOnChartValueSelectedListener(new ChartSelectionListener(this));
-        pieChart.animateY(1400, D.EaseInOutQuad);
+        pieChart.animateY(1400, Easing.EaseInOutQuad);
         Legend l = pieChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
@@ -220,7 +220,7 @@ public class RankingChartFragment extends BaseFragment {
         pieChart.setEntryLabelTextSize(12f);
     }
 
-    private void setPieChartVisible(boolean isVisibility) {
+    void setPieChartVisible(boolean isVisibility) {
     }
 
     /* HEADER ---------------------------------------------------------- END */
@@ -453,7 +453,7 @@ public class RankingChartFragment extends BaseFragment {
         dataSet.setIconsOffset(new MPPointF(0, 40));
         dataSet.setSelectionShift(5f);
         dataSet.setColors(colors);
-        ChartData<IPieDataSet> pieData = new PieData(dataSet);
+        PieData pieData = new PieData(dataSet);
         // PercentFormatter together with setUsePercentValues in initPieChart makes slices show
         // their share of the pie sum, not the raw proportion values.
         pieData.setValueFormatter(new PercentFormatter(pieChart));
@@ -526,10 +526,10 @@ public class RankingChartFragment extends BaseFragment {
     /*	THIRD: ----------------		LOAD DATA		----------------------	*/
     private void loadBillRanking() {
         List<BillRankingBean> rankingList = new ArrayList<>();// 账单排行账单List
-        // The map is keyed by the String value of getCategoryId and used only for the
+        // The map is keyed by getCategoryId and used only for the
         // all-categories view. There, bills with the same category are merged into one bean that
         // keeps the _id of the first bill seen.
-        HashMap<String, BillRankingBean> categoryMap = new HashMap<>();// 用于保存相同categoryId账单
+        HashMap<Integer, BillRankingBean> categoryMap = new HashMap<>();// 用于保存相同categoryId账单
         BillDbHelper mHelper = BillDbHelper.getHelper(CustomApp.getContext());
         List<BillTable> queryList = new ArrayList<>();
         try {

@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -457,6 +458,22 @@ public class Activity_Detail extends BaseActivity implements BGASortableNinePhot
         }
     }
 
+    /**
+     * Called by the dialog listeners when one of this screen's dialogs closes.
+     */
+    final void onDialogClosed() {
+        hideKeyboard();
+    }
+
+    /**
+     * Hides the soft keyboard, e.g. the one an input dialog left open.
+     */
+    public void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focused = getCurrentFocus() != null ? getCurrentFocus() : getWindow().getDecorView();
+        imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+    }
+
     final void notifyBillChanged() {
         AppUtils.sendBroadcast("android.bookkeeping.action.detail");
     }
@@ -501,7 +518,7 @@ public class Activity_Detail extends BaseActivity implements BGASortableNinePhot
         attachmentJson = null;
         OssUploader ossUploader = OssUploader.getInstance(activity.getApplicationContext());
         // The index lets the callback put the returned URL into uploadedUrls at the matching slot.
-        ossUploader.asyncPutImage(objectName, ossImageUrl, new UploadCallback(this, i));
+        ossUploader.asyncPutImage(objectName, ossImageUrl, new AttachmentUploadCallback(this, i));
     }
 
     @Override

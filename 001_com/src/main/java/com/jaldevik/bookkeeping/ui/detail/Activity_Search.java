@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -122,7 +123,7 @@ public class Activity_Search extends BaseActivity {
                         "确定要清空所有的历史搜索记录吗？",
                         new String[]{getString(R.string.ang_cancel), getString(R.string.confirm)},
                         new int[]{getResources().getColor(R.color.ang_007AFF),
-                                getResources().getColor(R.color.ang_007AFF),}, new ClearHistoryListener(this));
+                                getResources().getColor(R.color.ang_007AFF),}, new ClearHistoryDialogListener(this));
                 break;
             default:
                 break;
@@ -315,6 +316,15 @@ public class Activity_Search extends BaseActivity {
     }
 
 
+    /**
+     * Hides the soft keyboard, e.g. the one an input dialog left open.
+     */
+    public void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focused = getCurrentFocus() != null ? getCurrentFocus() : getWindow().getDecorView();
+        imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+    }
+
     public static void start(Context context) {
         Intent intent = new Intent(context, Activity_Search.class);
         context.startActivity(intent);
@@ -335,7 +345,7 @@ public class Activity_Search extends BaseActivity {
 
 
 
-    private void setupHotTags(List<String> hotTags) {
+    void setupHotTags(List<String> hotTags) {
         //添加热门搜索的标签
         SearchTagAdapter tagAdapter = new SearchTagAdapter(this, hotTags);
         hotTagLayout.setAdapter(tagAdapter);
@@ -355,7 +365,7 @@ public class Activity_Search extends BaseActivity {
                 .start(new HotSearchCallback(this));
     }
 
-    private void saveHistory(String keyword) {
+    void saveHistory(String keyword) {
         String json = PrefsHelper.getString("histotyJson");
         if (!TextUtils.isEmpty(json)) {
             HotSrarchBean infoBean = JsonUtils.fromJson(json, HotSrarchBean.class);

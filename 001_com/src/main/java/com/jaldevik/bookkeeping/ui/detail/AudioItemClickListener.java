@@ -29,7 +29,7 @@ class AudioItemClickListener implements BaseQuickAdapter.OnItemChildClickListene
             if (ScreenUtil.notDoubleClick()) {
                 return;
             }
-            BillBean billBean = ((BillSectionBean) adapter.getData().get(position)).t;
+            BillBean billBean = (BillBean) ((BillSectionBean) adapter.getData().get(position)).t;
             // Bills without audio are ignored, so no animation starts.
             if (billBean.getAudio() == null) return;
             ImageView view = clickedView.findViewById(R.id.ivAudio);

@@ -30,7 +30,7 @@ class BillChildClickListener implements BaseQuickAdapter.OnItemChildClickListene
             }
 
             BillSectionBean item = (BillSectionBean) adapter.getData().get(position);
-            BillBean billBean = item.t;
+            BillBean billBean = (BillBean) item.t;
             // Only null is checked here, so an empty audio string still starts playback.
             if (billBean.getAudio() != null) {
                 ImageView imageView = view.findViewById(R.id.ivAudio);

@@ -30,7 +30,7 @@ class BillSectionAdapter extends BaseSectionQuickAdapter<BillSectionBean, BaseVi
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, BillSectionBean item) {
-        BillBean bean = item.t;
+        BillBean bean = (BillBean) item.t;
 
         LinearLayout linearLayout = helper.getView(R.id.ll_item);
         // A bill that is both first and last is alone in its group, so it gets all four corners

@@ -1,5 +1,6 @@
 package com.jaldevik.bookkeeping.ui.detail;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,8 +24,8 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.adcdn.sdk.kit.init.AdcdnMobSDK;
-import com.android.adcdn.sdk.utils.DensityUtils;
+import com.brarovik.adsdk.configsdk.common.BrarovikMobSDK;
+import com.brarovik.adsdk.mine.utils.DensityUtils;
 import com.base.BaseFragment;
 import com.selvivik.dialog.CollectionUtil;
 import com.selvivik.dialog.HttpClient;
@@ -45,7 +47,7 @@ import com.jaldevik.bookkeeping.date.NumberUtils;
 import com.jaldevik.bookkeeping.ormlite.table.BillTable;
 import com.jaldevik.bookkeeping.start.AppConstants;
 import com.jaldevik.bookkeeping.start.AppUtils;
-import com.jaldevik.bookkeeping.start.ConfigHelper;
+import com.jaldevik.bookkeeping.start.PrefKeys;
 import com.jaldevik.bookkeeping.start.CustomApp;
 import com.jaldevik.bookkeeping.ui.Activity_Home;
 import com.jaldevik.bookkeeping.ui.WebViewActivity;
@@ -106,7 +108,7 @@ public class DetailFragment extends BaseFragment {
 
         // The game icon stays hidden unless the scenes switch is exactly 1 and the device runs API
         // 21 or later.
-        if (AdcdnMobSDK.instance().getScenesSwitch() != 1 || Build.VERSION.SDK_INT < 21) {
+        if (BrarovikMobSDK.instance().getScenesSwitch() != 1 || Build.VERSION.SDK_INT < 21) {
             gameImage.setVisibility(View.GONE);
         }
     }
@@ -274,7 +276,7 @@ public class DetailFragment extends BaseFragment {
             case R.id.iv_home_kf:
                 if (TextUtils.isEmpty(PrefsHelper.getString("key_sp_normal_kf"))) {
                     ToastUtil2.makeToast("客服走丢了，稍后再试哦");
-                    ConfigHelper.getConfig();
+                    PrefKeys.getConfig();
                 } else {
                     AppUtils.copyClipboard(PrefsHelper.getString("key_sp_normal_kf"));
                     new CustomerServiceDialog(activity, PrefsHelper.getString("key_sp_normal_kf"), "CSPopup_open").show();
@@ -590,6 +592,14 @@ public class DetailFragment extends BaseFragment {
     }
 
     private boolean activityEnabled = false;
+
+    /**
+     * Called when a dialog of this screen closes or a bill is opened: hides the soft keyboard.
+     */
+    final void resetState() {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
 
 
     @Override

@@ -3,7 +3,7 @@ package com.jaldevik.bookkeeping.ui.detail;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
 
-import com.jaldevik.bookkeeping.media.AudioPlayer;
+import com.jaldevik.bookkeeping.date.AudioPlayer;
 
 /**
  * Stops the row's playback animation when the audio finishes.

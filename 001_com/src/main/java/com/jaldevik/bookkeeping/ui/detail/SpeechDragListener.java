@@ -6,7 +6,7 @@ import com.jaldevik.bookkeeping.widget.DraggableFrameLayout;
 /**
  * Saves the speech button position where the user let go of the drag.
  */
-class SpeechDragListener implements DraggableFrameLayout.ViewReleaseListener {
+class SpeechDragListener implements DraggableFrameLayout.OnViewUpListener {
 
     final DetailFragment detail;
 

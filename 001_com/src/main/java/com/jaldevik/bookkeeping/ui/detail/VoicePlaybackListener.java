@@ -3,7 +3,7 @@ package com.jaldevik.bookkeeping.ui.detail;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
 
-import com.jaldevik.bookkeeping.date.audio.AudioCompletionListener;
+import com.jaldevik.bookkeeping.date.AudioPlayer.AudioCompletionListener;
 
 class VoicePlaybackListener extends AudioCompletionListener {
     final Activity_Detail detail;

@@ -240,17 +240,6 @@ public class Activity_Info extends BaseActivity implements EasyPermissions.Permi
         }
     }
 
-    /**
-     * Static bridges that let the upload and dialog callbacks reach the private update methods.
-     */
-    static void access$5100(Activity_Info info, String avatar) {
-        info.updateAvatar(avatar);
-    }
-
-    static void access$5200(Activity_Info info, int gender) {
-        info.updateGender(gender);
-    }
-
     private void uploadAvatar(String key, String path) {
         OssUploader.getInstance(getApplicationContext()).asyncPutImage(key, path, new InfoUploadCallback(this));
     }
@@ -259,7 +248,7 @@ public class Activity_Info extends BaseActivity implements EasyPermissions.Permi
      * Sends the uploaded avatar reference to the server; AvatarUploadCallback gets the value for
      * later use.
      */
-    private void updateAvatar(final String avatar) {
+    void updateAvatar(final String avatar) {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", String.valueOf(PrefsHelper.getLong("key_sp_userid")));
         map.put("avatar", avatar);
@@ -276,7 +265,7 @@ public class Activity_Info extends BaseActivity implements EasyPermissions.Permi
                 header(AppUtils.getHeader()).post(map).start(new NicknameUpdateCallback(this, nickname));
     }
 
-    private void updateGender(final int gender) {
+    void updateGender(final int gender) {
         showLoding();
         Map<String, String> map = new HashMap<>();
         map.put("user_id", String.valueOf(PrefsHelper.getLong("key_sp_userid")));

@@ -5,11 +5,11 @@ import android.view.View;
 import com.selvivik.widget.group.TitleBar;
 import com.jaldevik.bookkeeping.R;
 
-public class Activity_Notice extends com.selvivik.BaseActivity {
+public class Activity_Notice extends com.base.BaseActivity {
 
     @Override
-    protected void setStatusBarColor() {
-        com.selvivik.util.StatusBarUtil.setColor(mActivity, androidx.core.content.ContextCompat.getColor(this, R.color.ang_color_base), 0);
+    protected void initStatusBar() {
+        com.selvivik.dialog.StatusBarUtil.setColorForSwipeBack(activity, androidx.core.content.ContextCompat.getColor(this, R.color.ang_color_base), 0);
     }
 
     @Override
@@ -18,7 +18,7 @@ public class Activity_Notice extends com.selvivik.BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -31,7 +31,7 @@ public class Activity_Notice extends com.selvivik.BaseActivity {
         // Only swipes that begin at the screen edge close the screen, so horizontal gestures
         // elsewhere in the layout still reach their views.
         config.edge(true);
-        config.a(0.18F);
+        config.edgeSize(0.18F);
         com.r0adkll.slidr.Slidr.attach(this,config.build());
         TitleBar title = findViewById(R.id.title);
         title.setTitle(getString(R.string.message));
@@ -49,7 +49,7 @@ public class Activity_Notice extends com.selvivik.BaseActivity {
                 break;
             case R.id.view_notice_sys:
                 // Opening the system notice list leaves this screen on the back stack.
-                Activity_NoticeList.start(mActivity);
+                Activity_NoticeList.start(activity);
                 break;
         }
     }

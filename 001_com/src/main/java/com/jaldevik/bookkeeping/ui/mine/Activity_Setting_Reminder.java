@@ -100,8 +100,7 @@ public class Activity_Setting_Reminder extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // Tapping a row asks before deleting that reminder.
         adapter.setOnItemClickListener(new ReminderItemClickListener(this));
-        // The footer opens Activity_Reminders. The title bar's view_add_reminder opens the time
-        // picker dialog instead.
+        // The footer, like view_add_reminder, opens the time picker dialog.
         reminderFooter.setOnClickListener(new AddReminderClickListener(this));
     }
 
@@ -118,7 +117,7 @@ public class Activity_Setting_Reminder extends BaseActivity {
     /**
      * 选择时间dialog
      */
-    private void showAddReminderDialog() {
+    void showAddReminderDialog() {
 
         //这里可以看作是有一个Dialog
         View timePickerView = LayoutInflater.from(activity).inflate(R.layout.view_dialog_timepicker, null);

@@ -12,10 +12,10 @@ class AddReminderClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Debounced like the item click, so repeat taps do not start two screens.
+        // Debounced like the item click, so repeat taps do not open two dialogs.
         if (!ScreenUtil.notDoubleClick()) {
             this.reminder.playClickSound();
-            Activity_Reminders.start(this.reminder.activity);
+            this.reminder.showAddReminderDialog();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.jaldevik.bookkeeping.ui.mine;
 
 import com.selvivik.dialog.HttpClient;
-import com.selvivik.dialog.ImageLoaderUtil;
+import com.selvivik.dialog.ImageLoader;
 import com.selvivik.dialog.PrefsHelper;
 import com.jaldevik.bookkeeping.bean.http.HttpRequest;
 import com.jaldevik.bookkeeping.start.AppUtils;
@@ -31,7 +31,7 @@ class AvatarUploadCallback extends HttpClient.DownloadListener {
         HttpRequest httpRequest = HttpRequest.resolve(reponse);
         if (AppUtils.isSuccess(httpRequest.getAPISTATUS())) {
             // The local view and stored path change only after the server reports success.
-            ImageLoaderUtil.getInstance().displayImage(activity.activity, avatarPath, activity.avatarView);
+            ImageLoader.getInstance().displayImage(activity.activity, avatarPath, activity.avatarView);
             PrefsHelper.putString("key_sp_facepath", avatarPath);
             // Tells the mine screen its shown profile data changed.
             activity.notifyMineChanged();

@@ -238,11 +238,11 @@ public class BillYearFragment extends BaseFragment {
     protected void initView() {
         findViewById(R.id.iv_titlebar_left).setVisibility(View.GONE);
 
-        yearText = findViewById(R.id.tv_detail_year);
-        titleBar = findViewById(R.id.rl_title);
+        yearText = (TextView) findViewById(R.id.tv_detail_year);
+        titleBar = (RelativeLayout) findViewById(R.id.rl_title);
         topView = findViewById(R.id.view_top);
         yearText.setOnClickListener(this);
-        billList = findViewById(R.id.rv_list);
+        billList = (RecyclerView) findViewById(R.id.rv_list);
         initList();
     }
 

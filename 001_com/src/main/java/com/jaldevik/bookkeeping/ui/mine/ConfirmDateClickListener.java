@@ -16,11 +16,11 @@ class ConfirmDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The picked fields are written to the calendar before loadBillData so the reload uses the
+        // The picked fields are written to the calendar before loadBills so the reload uses the
         // new date.
-        bill.onDateDialogClosed();
+        bill.playClickSound();
         bill.calendar.set(bill.year,bill.month,bill.day);
-        bill.loadBillData();
+        bill.loadBills();
         dialog.dismiss();
     }
 }

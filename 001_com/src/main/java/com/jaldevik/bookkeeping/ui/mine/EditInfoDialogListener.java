@@ -22,12 +22,12 @@ class EditInfoDialogListener implements InputDialogListener {
 
     @Override
     public void cancel() {
-        activity.dismissDialog();
+        activity.closeLoding();
     }
 
     @Override
     public void confirm(Dialog dialog, String data) {
-        activity.dismissDialog();
+        activity.closeLoding();
         // An empty original always allows the update; otherwise an unchanged value is rejected
         // with a toast instead of sending a request.
         if (TextUtils.isEmpty(originalContent) || !originalContent.equals(data)) {

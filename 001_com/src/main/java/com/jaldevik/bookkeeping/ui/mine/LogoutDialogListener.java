@@ -18,12 +18,12 @@ class LogoutDialogListener implements ConfirmDialogListener {
 
     @Override
     public void cancel() {
-        activity.dismissDialog();
+        activity.closeLoding();
     }
 
     @Override
     public void confirm(Dialog dialog) {
-        activity.dismissDialog();
+        activity.closeLoding();
         // The session is exited first, then login is opened and this screen finished.
         AppUtils.exitApp();
         Activity_Login.start(activity.activity);

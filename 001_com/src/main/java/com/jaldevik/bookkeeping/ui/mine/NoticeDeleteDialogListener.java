@@ -21,12 +21,12 @@ class NoticeDeleteDialogListener implements ConfirmDialogListener {
 
     @Override
     public void cancel() {
-        parent.activity.dismissDialog();
+        parent.activity.closeLoding();
     }
 
     @Override
     public void confirm(Dialog dialog) {
-        parent.activity.dismissDialog();
+        parent.activity.closeLoding();
         // Deletion goes through noticeRead with action "-1"; the row is removed only when that
         // request succeeds.
         parent.activity.noticeRead(bean.getId(), position, "-1");

@@ -22,7 +22,7 @@ class NoticeItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Repeated taps in quick succession are ignored.
         if (ScreenUtil.notDoubleClick()) return;
-        activity.dismissDialog();
+        activity.closeLoding();
         NoticeBean.APIDATABean.ItemsBean bean = (NoticeBean.APIDATABean.ItemsBean) adapter.getData().get(position);
         if (bean != null) {
             // A notice with a URL opens in the web view; one without opens the detail screen.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.selvivik.widget.dialog.ViewDialog;
 
 /**
- * Dismisses the date dialog through the bill screen's close hook without applying the picked date.
+ * Plays the click sound and dismisses the date dialog without applying the picked date.
  */
 class ResetClickListener implements View.OnClickListener {
     final Activity_Bill bill;
@@ -18,7 +18,7 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        bill.onDateDialogClosed();
+        bill.playClickSound();
         dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class SexChoiceDialogListener implements DialogClickListener {
 
     @Override
     public void onClick(Dialog dialog, View v) {
-        activity.dismissDialog();
+        activity.closeLoding();
         // View id 0 becomes gender 1 and id 1 becomes gender 2; any other id sends nothing.
         switch (v.getId()) {
             case 0:

@@ -234,7 +234,7 @@ public class Activity_Order extends BaseActivity {
     /**
      * 用订单信息在子线程中发起支付
      */
-    private void fetchOrder(String orderInfo) {
+    void fetchOrder(String orderInfo) {
         // An empty order string means the server gave no order, so the payment SDK is never
         // called.
         if (TextUtils.isEmpty(orderInfo)) {

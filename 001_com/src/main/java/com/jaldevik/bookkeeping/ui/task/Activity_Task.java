@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.adcdn.sdk.kit.ad.video.AdcdnVideoView;
+import com.brarovik.adsdk.configsdk.ad.video.BrarovikVideoView;
 import com.base.BaseActivity;
 import com.selvivik.dialog.HttpClient;
 import com.selvivik.dialog.PrefsHelper;
@@ -122,7 +122,7 @@ public class Activity_Task extends BaseActivity {
     }
 
 
-    public AdcdnVideoView brarovikVideoView;
+    public BrarovikVideoView brarovikVideoView;
 
     private void loadExtras() {
 

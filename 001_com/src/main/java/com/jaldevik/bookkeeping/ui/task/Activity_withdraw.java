@@ -197,6 +197,18 @@ public class Activity_withdraw extends BaseActivity {
     }
 
     /**
+     * Unchecks every amount in the grid.
+     */
+    final void clearChecked() {
+        if (withdrawList != null) {
+            for (WithdrawSetVo.APIDATABean.WithdrawBean bean : withdrawList) {
+                bean.setCheck(false);
+            }
+            amountAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
      * 点击一项时，移除上一个选中操作
      */
     final void selectItem(int position) {

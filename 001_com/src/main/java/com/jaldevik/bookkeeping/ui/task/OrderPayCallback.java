@@ -43,7 +43,7 @@ class OrderPayCallback extends HttpClient.DownloadListener {
         } else if (payType == 2) {
             AlipayBean alipayBean = (AlipayBean) AppUtils.httpRequest(result, AlipayBean.class);
             if (alipayBean != null) {
-                order.startAlipay(alipayBean.getAPIDATA().getSign());
+                order.fetchOrder(alipayBean.getAPIDATA().getSign());
             } else {
                 Activity_Order_Result.start(order.activity, 0, order.request);
             }

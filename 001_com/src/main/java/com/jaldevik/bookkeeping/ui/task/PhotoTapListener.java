@@ -19,7 +19,6 @@ class PhotoTapListener implements OnPhotoTapListener {
         activity.finish();
     }
 
-    @Override
     public void onOutsidePhotoTap() {
 
     }

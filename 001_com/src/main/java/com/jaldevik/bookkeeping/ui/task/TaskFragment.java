@@ -74,7 +74,7 @@ public class TaskFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        taskList = findViewById(R.id.rv_list);
+        taskList = (RecyclerView) findViewById(R.id.rv_list);
         // The header must be built first; it creates the flipper and adapter that the next calls
         // use.
         initHeaderView();
@@ -296,6 +296,13 @@ public class TaskFragment extends BaseFragment {
 
         mLoginOutDialog.setCancelable(false);
         mLoginOutDialog.show();
+    }
+
+    /**
+     * Confirm step of the description dialog; the dialog only informs, so nothing more is done.
+     */
+    final void onDialogConfirm() {
+        playClickSound();
     }
 
     /**

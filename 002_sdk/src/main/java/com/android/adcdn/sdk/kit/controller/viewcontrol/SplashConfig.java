@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.adcdn.sdk.http.Constant;
+import com.brarovik.adsdk.mine.http.Constant;
 import com.android.adcdn.sdk.http.UpdataUtil;
 import com.android.adcdn.sdk.kit.ad.splash.AdcdnSplashView;
 import com.android.adcdn.sdk.kit.controller.Config;

@@ -1,0 +1,9 @@
+package com.brarovik.adsdk.configsdk.ad.listener;
+
+/**
+ * Callbacks of a banner ad.
+ */
+public interface BrarovikBannerAdListener extends BrarovikAdListener {
+
+    void onADExposure();
+}
