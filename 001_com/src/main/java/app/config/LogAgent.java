@@ -14,7 +14,7 @@ import app.report.DataParseHandler;
 import app.report.ReportClient;
 
 import app.util.DeviceUtils2;
-import app.util.Logger;
+import infoc.serialize.Logger;
 import app.util.PrefsUtils;
 
 import java.io.InputStream;
@@ -78,7 +78,7 @@ public class LogAgent {
 
     public static void setDebug(boolean b) {
         // Sets only Logger.debug; the debug field read by isDebug is never changed here.
-        Logger.debug = b;
+        Logger.debugEnabled = b;
     }
 
     public static void setEnabled(boolean b) {
@@ -97,9 +97,9 @@ public class LogAgent {
             listener = liner;
         }
         DataParseHandler parseHandler = DataParseHandler.getInstance();
-        parseHandler.appKey = appKey;
-        parseHandler.commonData = commonData;
-        parseHandler.mode = i;
+        parseHandler.publicName = appKey;
+        parseHandler.commonValues = commonData;
+        parseHandler.version = i;
         // The parse handler is filled in before the client gets its context, so events handled
         // afterwards find appKey and common data set.
         parseHandler.initialized = true;
@@ -107,7 +107,7 @@ public class LogAgent {
         client.context = application.getBaseContext();
         PrefsUtils.init(application.getBaseContext());
         // 注册网络和语言变化的广播，触发自动上报
-        if (client.context != null && client.handler == null && client.autoUpload) {
+        if (client.context != null && client.handler == null && client.enabled) {
             client.handler = new Handler(client.context.getMainLooper());
             try {
                 Logger.d("initAutoPoster");
@@ -115,10 +115,10 @@ public class LogAgent {
                 // The same receiver is registered twice, once per action; each registration would
                 // need its own unregister.
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                client.context.registerReceiver(client.receiver, filter);
+                client.context.registerReceiver(client.networkReceiver, filter);
                 IntentFilter localeFilter = new IntentFilter();
                 localeFilter.addAction("android.intent.action.LOCALE_CHANGED");
-                client.context.registerReceiver(client.receiver, localeFilter);
+                client.context.registerReceiver(client.networkReceiver, localeFilter);
             } catch (Exception e) {
                 Logger.e(e);
             }

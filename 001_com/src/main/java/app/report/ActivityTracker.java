@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import app.config.LogAgent;
 import app.model.EventRecord;
-import app.util.IdUtils;
-import app.util.Logger;
+import app.util.DeviceUtils2;
+import infoc.serialize.Logger;
 
 /**
  * Tracks foreground time per activity and rotates the session id after a long stay in the
@@ -47,7 +47,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             ReportClient.getInstance().addEvent(eventRecord);
         }
         Logger.debug("onPause 事件尝试检查缓存数据:" + localClassName);
-        client.reportCacheData(new CacheCheckTask(client));
+        client.reportCacheData(new NoopCompletion(client));
     }
 
     public final void onActivityResumed(Activity activity) {
@@ -58,7 +58,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         client.createTime = System.currentTimeMillis();
         // A new session starts after more than 30 seconds in the background.
         if (client.createTime - client.lastRefreshTime > 30000) {
-            client.sessionId = IdUtils.newSessionId();
+            client.sessionId = DeviceUtils2.createSessionId();
             Logger.debug("setSessionid:" + client.sessionId);
         }
     }

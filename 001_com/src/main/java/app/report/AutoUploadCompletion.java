@@ -1,7 +1,7 @@
 package app.report;
 
 import app.upload.callback.BatchCallback;
-import app.util.Logger;
+import infoc.serialize.Logger;
 
 /**
  * Clears pending so a later AutoUploadTask can start again.

@@ -1,6 +1,6 @@
 package app.report;
 
-import app.util.Logger;
+import infoc.serialize.Logger;
 
 /**
  * Starts one cache upload at a time; pending guards against overlapping runs.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.model.ConfigEntry;
-import app.util.LruCache;
-import app.util.Logger;
+import infoc.serialize.LruCache;
+import infoc.serialize.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;

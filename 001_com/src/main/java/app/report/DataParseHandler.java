@@ -4,10 +4,10 @@ import android.content.ContentValues;
 
 import app.config.LogAgent;
 import app.model.ConfigEntry;
-import app.util.ByteUtils;
-import app.util.LruCache;
-import app.util.Logger;
-import app.util.Serializer;
+import infoc.serialize.ByteUtils;
+import infoc.serialize.LruCache;
+import infoc.serialize.Logger;
+import infoc.serialize.Serializer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class DataParseHandler {
       byte[] common;
       if (commonFields==null) {
         Logger.info("未解析成功.dat文件公共字段，将加载预置字段");
-        common = Serializer.serializeDefaults();
+        common = Serializer.buildHeader();
       } else {
         if (LogAgent.isEnabled()) {
           // Time values are refreshed on each packet while analysis is enabled, so every packet
@@ -56,7 +56,7 @@ public class DataParseHandler {
         if (LogAgent.isDebug()) {
           commonValues.put("uptime", (int) (System.currentTimeMillis() / 1000));
         }
-        common = Serializer.serialize(commonFields,commonValues);
+        common = Serializer.serializeRecord(commonFields,commonValues);
       }
 
       if (common == null) {
@@ -125,7 +125,7 @@ public class DataParseHandler {
   public final void initData(){
 
     if (!initialized) {
-      if (Logger.debug){
+      if (Logger.debugEnabled){
         throw new RuntimeException("init fail ,please check !");
       }else {
         Logger.error("DataParseHandler ,initJsonData fail");
@@ -140,11 +140,11 @@ public class DataParseHandler {
       if (commonFields == null) {
         Logger.warn("公共字段获取为空，请检查时是否放入.dat文件，或者init时传入的publicName是否正确，如果只使用分析功能，不上报数据，可以忽略该条日志");
       }
-      LogAgent.getListener().load();
+      LogAgent.getListener().clearValues();
     }
 
     if (LogAgent.isEnabled()) {
-      commonValues.putAll(LogAgent.getListener().getCommonValues());
+      commonValues.putAll(LogAgent.getListener().getValues());
     }
 
   }
@@ -158,7 +158,7 @@ public class DataParseHandler {
    */
   public final byte[] encodeEvent( int code, ContentValues map) {
     if (!initialized) {
-      if (Logger.debug){
+      if (Logger.debugEnabled){
         throw new RuntimeException("init fail ,请确保初始化后调用上报接口 !");
       }else {
         Logger.error("DataParseHandler ,initJsonData fail");
@@ -236,7 +236,7 @@ public class DataParseHandler {
   public final byte[] encodeTable(String tn, ContentValues value) {
 
     if (!initialized) {
-      if (Logger.debug){
+      if (Logger.debugEnabled){
         throw new RuntimeException("init fail ,请确保初始化后调用上报接口 !");
       }else {
         Logger.error("DataParseHandler ,initJsonData fail");
@@ -256,7 +256,7 @@ public class DataParseHandler {
         return null;
       }
 
-      byte[] content = Serializer.serialize(config,value);
+      byte[] content = Serializer.serializeRecord(config,value);
       if (content == null) {
         Logger.warn(config.key+"序列化失败");
         return null;

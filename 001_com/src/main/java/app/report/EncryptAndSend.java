@@ -22,6 +22,6 @@ final class EncryptAndSend implements BatchCallback {
     @Override
     public final void onFinished() {
         // Reads the cached encrypted data as it stands when this step runs.
-        this.sender.upload(DataStore.load(this.manager.context, "encrypt"), new SendCompletion(this));
+        this.sender.uploadFiles(DataStore.load(this.manager.context, "encrypt"), new SendCompletion(this));
     }
 }

@@ -2,7 +2,7 @@ package app.report;
 
 import app.upload.callback.ReportCallback;
 import app.util.DataStore;
-import app.util.Logger;
+import infoc.serialize.Logger;
 
 /**
  * Failed encrypted uploads are stored under "encrypt" with the tag for a later retry.
@@ -24,7 +24,7 @@ final class EncryptCallback implements ReportCallback {
     @Override
     public final void onFailure(byte[] bArr) {
         // Saved before logging.
-        DataStore.save(this.manager.context, "encrypt", this.tag, bArr);
+        DataStore.store(this.manager.context, "encrypt", this.tag, bArr);
         Logger.d("上报加密数据失败：" + this.tag);
     }
 }

@@ -42,11 +42,7 @@ public final class MessageQueue<E> {
         }
     }
 
-    private MessageQueue(Builder<E> b) {
+    MessageQueue(Builder<E> b) {
         this.listener = b.listener;
-    }
-
-    /* synthetic */ MessageQueue(Builder builder, byte b) {
-        this((Builder<E>) builder);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.util.Logger;
+import infoc.serialize.Logger;
 
 final class NetworkReceiver extends BroadcastReceiver {
     final ReportClient manager;

@@ -3,7 +3,7 @@ package app.report;
 import app.model.EventRecord;
 
 /**
- * Connects the message queue to ReportClient.processEvent.
+ * Connects the message queue to ReportClient.handleEvent.
  */
 final class QueueConsumer implements MessageQueue.Consumer {
     final ReportClient manager;
@@ -17,7 +17,7 @@ final class QueueConsumer implements MessageQueue.Consumer {
         EventRecord event = (EventRecord) obj;
         // A null item is skipped.
         if (event != null) {
-            this.manager.processEvent(event);
+            ReportClient.handleEvent(this.manager, event);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.report;
 
-import app.util.Logger;
+import infoc.serialize.Logger;
 
 /**
  * Consumer thread: it drains the queue, then exits after a wait of waitMillis with nothing

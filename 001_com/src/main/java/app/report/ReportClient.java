@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.config.LogAgent;
-import app.crypto.CryptoConfig;
-import app.crypto.CryptoManager;
-import app.crypto.KeyMaterial;
+import app.crypto.SecurityContext;
+import app.crypto.SessionKeyProvider;
+import app.crypto.WrappedKey;
 import app.model.CachePolicy;
 import app.model.ConfigEntry;
 import app.model.EventRecord;
@@ -19,8 +19,8 @@ import app.upload.task.HttpSendTask;
 import app.upload.task.ReportUploader;
 import app.util.DataStore;
 import app.util.DeviceUtils2;
-import app.util.LruCache;
-import app.util.Logger;
+import infoc.serialize.LruCache;
+import infoc.serialize.Logger;
 import app.util.NetworkUtils;
 import app.util.PrefsUtils;
 
@@ -264,7 +264,7 @@ public class ReportClient {
       if (client.context != null) {
         // The stream is consumed by the parser and then closed and cleared, so it cannot be read a
         // second time.
-        client.cache = new DatParser(client.context, client.datStream).tables;
+        client.cache = new ConfigLoader(client.context, client.datStream).entries;
         Logger.info("加载.dat文件");
         InputStream stream = client.datStream;
         if (stream != null) {
@@ -284,8 +284,8 @@ public class ReportClient {
         Logger.error("KInfocClient loadDat error, context is null");
       }
     }
-    Logger.info("消费了：" + record.tableName);
-    String tableName = record.tableName;
+    Logger.info("消费了：" + record.tag);
+    String tableName = record.tag;
     ContentValues values = record.values;
     if (values == null) {
       values = new ContentValues();
@@ -348,13 +348,13 @@ public class ReportClient {
             return;
           }
           try {
-            CryptoManager crypto = CryptoManager.Holder.getInstance();
+            SecurityContext crypto = SecurityContext.Holder.getInstance();
             if (crypto.initError != null) {
               throw crypto.initError;
             }
-            KeyMaterial keyMaterial = crypto.keyProvider.getKey();
-            SecretKey secretKey = keyMaterial.key;
-            byte[] keyInfo = keyMaterial.keyInfo;
+            WrappedKey keyMaterial = crypto.keyProvider.getKey();
+            SecretKey secretKey = keyMaterial.secretKey;
+            byte[] keyInfo = keyMaterial.encryptedKey;
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             byte[] iv;
             byte[] cipherText;
@@ -371,11 +371,10 @@ public class ReportClient {
               iv = cipher.getIV();
             }
             // 包头 8 字节：版本、类型、密钥信息长度(2)、IV 长度、tag 长度、包体长度(2)
-            int bodyLength = keyMaterial.keyInfo.length + iv.length + cipherText.length;
+            int bodyLength = keyInfo.length + iv.length + cipherText.length;
             byte[] packet = new byte[bodyLength + 8];
             packet[0] = 1;
-            CryptoConfig.ensureLoaded();
-            packet[1] = 1;
+            packet[1] = (byte) SessionKeyProvider.getVersion();
             packet[2] = (byte) (keyInfo.length & 0xff);
             packet[3] = (byte) (keyInfo.length >> 8 & 0xff);
             packet[4] = (byte) iv.length;
@@ -393,7 +392,7 @@ public class ReportClient {
           }
           if (encrypted != null) {
             if (NetworkUtils.isUploadAllowed(client.context) && client.status != CachePolicy.SAVE_ONLY) {
-              ReportUploader.getInstance().uploadEncrypted(encrypted, new EncryptUploadCallback(client, tableName));
+              ReportUploader.getInstance().upload(encrypted, new EncryptCallback(client, tableName));
             } else {
               DataStore.store(client.context, "encrypt", tableName, encrypted);
             }

@@ -2,7 +2,7 @@ package app.report;
 
 import app.upload.callback.ReportCallback;
 import app.util.DataStore;
-import app.util.Logger;
+import infoc.serialize.Logger;
 
 /**
  * callback is always null here, so only logging and saving take place.
@@ -33,6 +33,6 @@ final class UrgentUploadCallback implements ReportCallback {
             this.callback.onFailure(bArr);
         }
         // The failed payload is stored under "urgent" with the tag.
-        DataStore.save(this.manager.context, "urgent", this.tag, bArr);
+        DataStore.store(this.manager.context, "urgent", this.tag, bArr);
     }
 }

@@ -36,6 +36,32 @@ public final class Logger {
 		}
 	}
 
+	public static void d(String content) {
+		debug(content);
+	}
+
+	public static void info(String content) {
+		if (debugEnabled) {
+			Log.i("infoc_log", content);
+		}
+	}
+
+	public static void warn(String content) {
+		if (debugEnabled) {
+			Log.w("infoc_log", content);
+		}
+	}
+
+	public static void e(Exception e) {
+		error(e);
+	}
+
+	public static void error(Throwable t) {
+		if (debugEnabled) {
+			Log.e("infoc_log", "PID:" + Process.myPid() + " TID:" + Process.myTid(), t);
+		}
+	}
+
 	//Error log
 	public static void error(String content) {
 		if (debugEnabled) {

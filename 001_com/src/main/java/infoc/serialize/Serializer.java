@@ -104,9 +104,9 @@ public final class Serializer {
 				writeString(header, deviceInfo.getTimezone());
 				writeString(header, deviceInfo.getPackageName());
 				writeString(header, deviceInfo.getOsVersion());
-				// The OS field goes through ByteUtils.encodeString instead of writeString, so it
+				// The OS field goes through ByteUtils.byteToBytes instead of writeString, so it
 				// does not use the XOR length-prefixed form of the other strings.
-				header.write(ByteUtils.encodeString(deviceInfo.getOs()));
+				header.write(ByteUtils.byteToBytes(deviceInfo.getOs()));
 				header.write(ByteUtils.shortToBytes(deviceInfo.getApiLevel()));
 				writeString(header, deviceInfo.getUid());
 				header.flush();

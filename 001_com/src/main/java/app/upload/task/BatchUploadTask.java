@@ -2,8 +2,8 @@ package app.upload.task;
 
 import app.config.LogAgent;
 import app.upload.callback.BatchCallback;
-import app.upload.util.DataStore;
-import app.upload.util.Logger;
+import app.util.DataStore;
+import infoc.serialize.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

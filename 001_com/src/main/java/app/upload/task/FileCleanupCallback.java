@@ -1,8 +1,8 @@
 package app.upload.task;
 
 import app.upload.callback.ReportCallback;
-import app.upload.util.DataStore;
-import app.upload.util.Logger;
+import app.util.DataStore;
+import infoc.serialize.Logger;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package app.upload.task;
 
 import android.text.TextUtils;
 
-import app.upload.util.Logger;
+import infoc.serialize.Logger;
 
 /**
  * Server reply in three CRLF lines: a "[common]" header, "result=" and "time=".

@@ -1,11 +1,12 @@
 package app.upload.task;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.config.LogAgent;
 import app.upload.callback.BatchCallback;
 import app.upload.callback.ReportCallback;
-import app.upload.util.Logger;
+import infoc.serialize.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -37,7 +38,7 @@ public class ReportUploader {
         if (TextUtils.isEmpty(baseUrl)) {
             Logger.error("请设置服务器地址");
         } else {
-            host = LogAgent.getChannel().split("://")[1];
+            host = Uri.parse(LogAgent.getChannel()).getHost();
             // The unbounded queue means tasks wait rather than being rejected, so the pool never
             // grows past 2 threads.
             executor = new ThreadPoolExecutor(2, 6, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>());

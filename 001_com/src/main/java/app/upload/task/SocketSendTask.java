@@ -1,7 +1,7 @@
 package app.upload.task;
 
 import app.upload.callback.ReportCallback;
-import app.upload.util.Logger;
+import infoc.serialize.Logger;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,9 +36,9 @@ final class SocketSendTask implements Runnable {
 
         try {
 
-            // Host comes from the channel URL with its scheme removed, so it may still carry a
-            // path.
-            socket = new Socket(owner.host, 6508);
+            // Host comes from the channel URL; the port is 6508 unless the system property
+            // infoc.tcp.port names another (a local test server).
+            socket = new Socket(owner.host, Integer.getInteger("infoc.tcp.port", 6508));
             // 设置静默超时 1 min
             socket.setSoTimeout(60000);
 

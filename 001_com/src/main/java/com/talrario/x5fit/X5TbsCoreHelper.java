@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.Signature;
 
 import com.cmcm.cmgame.util.X5Utils;
+import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsShareManager;
 import com.tencent.smtt.utils.TbsLog;
 
@@ -42,7 +43,7 @@ public class X5TbsCoreHelper {
         if (curTbsCoreVersion <= 0) {
             int version = findSharedTbsCoreVersion(context);
             if (version > 0) {
-                TbsShareManager.writeCoreInfoForThirdPartyApp(context, version, false);
+                TbsShareManager.findCoreForThirdPartyApp(context);
             }
         }
     }
@@ -77,7 +78,7 @@ public class X5TbsCoreHelper {
     private static int readCoreVersion(Context context) {
         BufferedInputStream bufferedInputStream = null;
         try {
-            File file = TbsShareManager.getTbsShareFile(context, "core_info");
+            File file = new File(QbSdk.getTbsFolderDir(context), "core_info");
             if (file == null) {
                 return 0;
             }
@@ -112,7 +113,7 @@ public class X5TbsCoreHelper {
     private static String readCorePackageName(Context context) {
         BufferedInputStream bufferedInputStream = null;
         try {
-            File file = TbsShareManager.getTbsShareFile(context, "core_info");
+            File file = new File(QbSdk.getTbsFolderDir(context), "core_info");
             if (file == null) {
                 return "";
             }

@@ -36,7 +36,7 @@ public class BaseGameJs {
     for (Map.Entry<String, Object> entry : data) {
       map.put(entry.getKey(), entry.getValue());
     }
-    return JsonUtils.toJson2(map);
+    return JsonUtils.toJson(map);
   }
 
   @JavascriptInterface
@@ -48,7 +48,7 @@ public class BaseGameJs {
         gameList.add(gameInfo.getGameId());
       }
     }
-    return JsonUtils.toJson2(gameList);
+    return JsonUtils.toJson(gameList);
   }
 
   @JavascriptInterface
@@ -62,7 +62,7 @@ public class BaseGameJs {
     UserInfoBean userInfoBean = new UserInfoBean();
     userInfoBean.setUid(GlobalState.getCurrentTimeMillis());
     userInfoBean.setToken(AccountManager.getInstance().getToken());
-    return JsonUtils.toJson2(userInfoBean);
+    return JsonUtils.toJson(userInfoBean);
   }
 
   @JavascriptInterface

@@ -14,7 +14,7 @@ import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.gamelist.AdIdProvider;
 import com.cmcm.cmgame.report.AdReportEvent;
 import com.cmcm.cmgame.util.GlobalState;
-import com.cmcm.cmgame.util.ScreenUtil;
+import com.cmcm.cmgame.util.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class ExpressFeedAd {
             this.container.setVisibility(View.VISIBLE);
 
             // The listener is set before render so render callbacks are not missed.
-            ad.setExpressInteractionListener(new AdInteractionListener(this));
+            ad.setExpressInteractionListener(new ExpressFeedInteraction(this));
             ad.render();
             Log.d("gamesdk_ttExpressFeedAd", "showAd and type: " + ad.getInteractionType() + " mCodeId: " + codeId);
             return true;
@@ -129,7 +129,7 @@ public class ExpressFeedAd {
         if (adSlot == null) {
             // Screen width minus 70, e.g. 1080 gives 1010; a non-positive result falls back to
             // 290.
-            float expressWidth = ScreenUtil.getScreenWidth(GlobalState.getAppContext()) - 70;
+            float expressWidth = DeviceInfo.getScreenWidth(GlobalState.getAppContext()) - 70;
             if (expressWidth <= 0) {
                 expressWidth = 290;
             }
@@ -158,7 +158,7 @@ public class ExpressFeedAd {
         // Creating the native loader can fail; the load is then silently skipped and retried on
         // the next call.
         if (adNative == null) return;
-        adNative.loadNativeExpressAd(adSlot, new AdLoadListener(this, withShow));
+        adNative.loadNativeExpressAd(adSlot, new ExpressAdLoadListener(this, withShow));
     }
 
 

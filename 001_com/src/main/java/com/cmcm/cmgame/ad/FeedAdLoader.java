@@ -11,7 +11,7 @@ import com.cmcm.cmgame.gamelist.AdIdProvider;
 import com.cmcm.cmgame.report.AdReportEvent;
 import com.cmcm.cmgame.util.GlobalState;
 import com.cmcm.cmgame.util.InteractionAdHelper;
-import com.cmcm.cmgame.util.ScreenUtil;
+import com.cmcm.cmgame.util.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class FeedAdLoader {
         if (adSlot == null) {
             // Screen width minus a 30 margin, with 330 used when the result is not positive.
             // Height stays 0 unless the config supplies one.
-            float width = ScreenUtil.getScreenWidth(GlobalState.getAppContext()) - 30;
+            float width = DeviceInfo.getScreenWidth(GlobalState.getAppContext()) - 30;
             float height = 0;
             if (width <= 0) {
                 width = 330;
@@ -121,7 +121,7 @@ public class FeedAdLoader {
 
         loading = true;
         Log.d("gamesdk_expressFeedAdM", "loadAd mCodeId:" + feedId + " mNeedLoadAdSize: " + needAdCount);
-        adLoader.loadNativeExpressAd(adSlot, new ExpressListAdLoadListener(this));
+        adLoader.loadNativeExpressAd(adSlot, new ExpressFeedAdListener(this));
     }
 
 

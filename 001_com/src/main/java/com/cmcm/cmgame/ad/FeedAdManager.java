@@ -13,7 +13,7 @@ import com.cmcm.cmgame.util.InteractionAdHelper;
  */
 public class FeedAdManager {
 
-    private FloatFeedAd floatAd;
+    private FeedAdView floatAd;
     private ExpressFeedAd expressAd;
 
     private static FeedAdManager instance;
@@ -66,9 +66,9 @@ public class FeedAdManager {
         String floatFeedAdId = AdIdProvider.getGameEndFeedAdId2();
         if (!TextUtils.isEmpty(floatFeedAdId)) {
             if (floatAd == null) {
-                floatAd = new FloatFeedAd(floatFeedAdId);
+                floatAd = new FeedAdView(floatFeedAdId);
             }
-            floatAd.reloadAd();
+            floatAd.requestAdSilently();
 
         }
     }
@@ -102,8 +102,8 @@ public class FeedAdManager {
         }
 
         if (!TextUtils.isEmpty(AdIdProvider.getGameEndFeedAdId2())) {
-            floatAd = new FloatFeedAd(AdIdProvider.getGameEndFeedAdId2());
-            floatAd.loadAndShow(container, sceneName, adLabel);
+            floatAd = new FeedAdView(AdIdProvider.getGameEndFeedAdId2());
+            floatAd.loadAndShowAd(container, sceneName, adLabel);
             return true;
         }
 

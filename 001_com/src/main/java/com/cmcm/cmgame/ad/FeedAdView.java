@@ -92,7 +92,7 @@ public class FeedAdView {
             // Removed before binding, so an ad that fails to display is not tried again.
             loadedAds.remove(0);
             if (ad != null && ad.getImageList() != null && !TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
-                ImageLoader2.loadImage(GlobalState.getAppContext(), ad.getImageList().get(0).getImageUrl(), coverImage);
+                ImageLoader2.load(GlobalState.getAppContext(), ad.getImageList().get(0).getImageUrl(), coverImage);
             }
             descView.setText(ad.getDescription());
             titleView.setText(ad.getTitle());

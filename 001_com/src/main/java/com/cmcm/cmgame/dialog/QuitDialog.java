@@ -22,7 +22,6 @@ import com.cmcm.cmgame.ad.FeedAdManager;
 import com.cmcm.cmgame.report.GameReport;
 import com.cmcm.cmgame.util.DeviceInfo;
 import com.cmcm.cmgame.util.GlobalState;
-import com.cmcm.cmgame.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +92,7 @@ public class QuitDialog extends Dialog implements View.OnClickListener {
 
   @Override
   public void dismiss() {
-    FeedAdManager.getInstance().releaseAd();
+    FeedAdManager.getInstance().dismissAll();
     super.dismiss();
   }
 
@@ -208,9 +207,9 @@ public class QuitDialog extends Dialog implements View.OnClickListener {
       recommendTip.setVisibility(View.GONE);
       recommendLayout.setVisibility(View.GONE);
       LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) buttonLayout.getLayoutParams();
-      lp.setMargins(ScreenUtil.pxToDp(getContext(), 90),
-          ScreenUtil.pxToDp(getContext(), 210), ScreenUtil.pxToDp(getContext(), 90),
-          ScreenUtil.pxToDp(getContext(), 160));
+      lp.setMargins(DeviceInfo.pxToDp(getContext(), 90),
+          DeviceInfo.pxToDp(getContext(), 210), DeviceInfo.pxToDp(getContext(), 90),
+          DeviceInfo.pxToDp(getContext(), 160));
     }
   }
 

@@ -10,13 +10,13 @@ import com.cmcm.cmgame.util.GameLauncher;
 
 class GameItemClickListener implements View.OnClickListener {
 
-    GameItemClickListener(GameItemAdapter.GameItemHolder holder, int position, GameInfo gameInfo) {
+    GameItemClickListener(GameListAdapter.GameViewHolder holder, int position, GameInfo gameInfo) {
         this.holder = holder;
         this.position = position;
         this.gameInfo = gameInfo;
     }
 
-    final GameItemAdapter.GameItemHolder holder;
+    final GameListAdapter.GameViewHolder holder;
     final int position;
     final GameInfo gameInfo;
 
@@ -35,10 +35,10 @@ class GameItemClickListener implements View.OnClickListener {
                 return;
             }
             ReportManager.ReportCallback callback = new ReportManager.ReportCallback(
-                    "hp_list", holder.getCategoryId(), holder.getCategoryName(), holder.getRow(), holder.getColumn());
+                    "hp_list", String.valueOf(holder.getTabIndex()), holder.getTabName(), holder.getRow(), holder.getColumn());
             GameLauncher.startGame(gameInfo, callback);
         }
         // This report runs when the name is empty too; only the rapid-click return skips it.
-        ReportManager.getInstance().reportClick(gameInfo.getGameId(), gameInfo.getTypeTagList(), "hp_list", holder.getCategoryId(), holder.getCategoryName(), holder.getRow(), holder.getColumn());
+        ReportManager.getInstance().reportClick(gameInfo.getGameId(), gameInfo.getTypeTagList(), "hp_list", String.valueOf(holder.getTabIndex()), holder.getTabName(), holder.getRow(), holder.getColumn());
     }
 }

@@ -156,7 +156,7 @@ public class GameListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case 3:
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
-                adViewHolder.setPosition(position);
+                adViewHolder.loadAndShow(position);
                 break;
             case 0:
             default:

@@ -43,11 +43,10 @@ public class AccountManager {
     }
 
     /**
-     * The native library must be loaded before buildHeaders calls into JNI, so loading it here
-     * ties it to the singleton's creation.
+     * The request signature comes from gpvm, whose stand-in computes it in Java, so no native
+     * library (libnative-gamesdk) is loaded here.
      */
     private AccountManager() {
-        System.loadLibrary("native-gamesdk");
     }
 
     /**
@@ -73,6 +72,15 @@ public class AccountManager {
     private String buildCommonJson() {
         CommonParams params = new CommonParams();
         return "{\"common\":" + params.toJsonString() + "}";
+    }
+
+    /**
+     * Called when a game is opened: makes sure there is an account (tourist or restore-payload
+     * login) and that its token was refreshed today, since the game page asks for the game token.
+     */
+    public void recordGameStart() {
+        checkLoginState();
+        refreshToken();
     }
 
     public void fetchGameToken() {
@@ -259,7 +267,7 @@ public class AccountManager {
         return header.build();
     }
 
-    private void updateLoginInfo(LoginInfoBean loginInfo) {
+    void updateLoginInfo(LoginInfoBean loginInfo) {
         synchronized (lock) {
             UserInfoBean info = loginInfo.getUserInfo();
             // A missing user or empty token leaves all cached state untouched and is reported
@@ -296,7 +304,7 @@ public class AccountManager {
         Prefs.putString("key_restore_payload_cache", restorePayLoad);
     }
 
-    private void saveToken(String token) {
+    void saveToken(String token) {
         if(getUserInfo() != null) {
             getUserInfo().setToken(token);
         }

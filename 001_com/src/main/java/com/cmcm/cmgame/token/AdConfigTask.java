@@ -28,7 +28,7 @@ final class AdConfigTask implements TaskExecutor.NamedTask {
     @Override
     public void run() {
         try {
-            String response = HttpUtil.post2(url, null, null);
+            String response = HttpUtil.post(url, null, null);
             // Exceptions, including from a null response here, are caught below and only logged.
             Log.i("gamesdk_GameData", "getGameAdConfigData got response:" + response.length());
             if (!TextUtils.isEmpty(response)) {

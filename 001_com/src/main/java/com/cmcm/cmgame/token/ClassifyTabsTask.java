@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cmcm.cmgame.GameDataCache;
 import com.cmcm.cmgame.gamedata.bean.CmGameClassifyTabsInfo;
-import com.cmcm.cmgame.gamelist.response.ClassifyTabsResponse;
+import com.cmcm.cmgame.net.response.ClassifyTabsResponse;
 import com.cmcm.cmgame.util.FileUtils;
 import com.cmcm.cmgame.util.GlobalState;
 import com.cmcm.cmgame.util.HttpUtil;
@@ -33,7 +33,7 @@ final class ClassifyTabsTask implements TaskExecutor.NamedTask {
             params.put("ver", 0);
             params.put("uid", Long.toString(GlobalState.getCurrentTimeMillis()));
             ClassifyTabsResponse response =
-                    HttpUtil.get2(GameDataApi.CLASSIFY_TABS_URL, params, ClassifyTabsResponse.class);
+                    HttpUtil.get(GameDataApi.CLASSIFY_TABS_URL, params, ClassifyTabsResponse.class);
             if (response != null) {
                 if (response.isSuccess()) {
                     CmGameClassifyTabsInfo local = GameDataCache.getClassifyTabsInfo();
@@ -64,7 +64,7 @@ final class ClassifyTabsTask implements TaskExecutor.NamedTask {
                 } else {
                     String url = GameDataApi.CLASSIFY_TABS_URL;
                     Log.e("gamesdk_GameData", "Request " + url + " error and " +
-                            "ret:" + response.getError().getMessage());
+                            "ret:" + response.getRespCommon().getCode());
                 }
             } else {
                 String url = GameDataApi.CLASSIFY_TABS_URL;

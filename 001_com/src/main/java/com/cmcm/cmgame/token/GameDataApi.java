@@ -14,10 +14,15 @@ public class GameDataApi {
      * The two report URLs use opposite condition forms but the same mapping: initialized selects
      * the test host.
      */
-    static final String TOTAL_PLAY_TIME_URL = (GlobalState.isInitialized() ? "http://report-test.gamesdk.example" :
+    static final String TOTAL_PLAY_TIME_URL = System.getProperty("cmgame.host", GlobalState.isInitialized() ? "http://report-test.gamesdk.example" :
             "https://report.gamesdk.example") + "/xyxjili/gametime_report";
-    static final String GAME_DATA_REPORT_URL = (!GlobalState.isInitialized() ? "https://report.gamesdk.example" :
+    static final String GAME_DATA_REPORT_URL = System.getProperty("cmgame.host", !GlobalState.isInitialized() ? "https://report.gamesdk.example" :
             "http://report-test.gamesdk.example") + "/xyxjili/gamedata/report";
+    /**
+     * The system property "cmgame.host" sends these requests to a stand-in game server (as the
+     * app's own "bookkeeping.baseurl" does for its backend).
+     */
+    private static final String CONFIG_HOST = System.getProperty("cmgame.host", "https://config.gamesdk.example");
 
     /**
      * The task is only scheduled for URLs starting with http: or https:.
@@ -47,9 +52,9 @@ public class GameDataApi {
     public static void fetchAdConfig(String appId, boolean isDefault) {
         String url;
         if (isDefault) {
-            url = "https://config.gamesdk.example/gamesdk/default/cmgamesdk_ad_config.json";
+            url = CONFIG_HOST + "/gamesdk/default/cmgamesdk_ad_config.json";
         } else {
-            url = "https://config.gamesdk.example/gamesdk/" + appId + "/cmgamesdk_ad_config.json";
+            url = CONFIG_HOST + "/gamesdk/" + appId + "/cmgamesdk_ad_config.json";
         }
         TaskExecutor.execute(new AdConfigTask(url));
     }
@@ -57,9 +62,9 @@ public class GameDataApi {
     public static void fetchQuitRecommend(String appId, boolean isDefault) {
         String url;
         if (isDefault) {
-            url = "https://config.gamesdk.example/gamesdk/default/cmgamesdk_quit_recommend_info.json";
+            url = CONFIG_HOST + "/gamesdk/default/cmgamesdk_quit_recommend_info.json";
         } else {
-            url = "https://config.gamesdk.example/gamesdk/" + appId + "/cmgamesdk_quit_recommend_info.json";
+            url = CONFIG_HOST + "/gamesdk/" + appId + "/cmgamesdk_quit_recommend_info.json";
         }
         TaskExecutor.execute(new QuitRecommendTask(url));
     }

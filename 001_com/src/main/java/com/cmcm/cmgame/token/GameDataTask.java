@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cmcm.cmgame.GameDataCache;
 import com.cmcm.cmgame.gamedata.bean.CmGameSdkInfo;
-import com.cmcm.cmgame.gamelist.response.GameInfoResponse;
+import com.cmcm.cmgame.net.response.GameInfoResponse;
 import com.cmcm.cmgame.util.FileUtils;
 import com.cmcm.cmgame.util.GlobalState;
 import com.cmcm.cmgame.util.HttpUtil;
@@ -33,7 +33,7 @@ final class GameDataTask implements TaskExecutor.NamedTask {
             params.put("ver", 0);
             params.put("uid", Long.toString(GlobalState.getCurrentTimeMillis()));
             GameInfoResponse response =
-                    HttpUtil.get2(GameDataApi.GAME_INFO_URL, params, GameInfoResponse.class);
+                    HttpUtil.get(GameDataApi.GAME_INFO_URL, params, GameInfoResponse.class);
             if (response != null) {
                 if (response.isSuccess()) {
                     CmGameSdkInfo local = GameDataCache.getGameInfo();
@@ -64,7 +64,7 @@ final class GameDataTask implements TaskExecutor.NamedTask {
                 } else {
                     String url = GameDataApi.GAME_INFO_URL;
                     Log.e("gamesdk_GameData", "Request " + url + " error and " +
-                            "ret:" + response.getError().getMessage());
+                            "ret:" + response.getRespCommon().getCode());
                 }
             } else {
                 String url = GameDataApi.GAME_INFO_URL;

@@ -36,11 +36,11 @@ public class GameTokenManager {
   public static String getGameToken() {
     String token = AccountManager.getInstance().getToken();
     if (TextUtils.isEmpty(token)) {
-      AccountManager.getInstance().requestToken();
+      AccountManager.getInstance().checkLoginState();
       return null;
     }
     String gameToken = Prefs.getString("cmcp", null);
-    boolean isLogin = AccountManager.getInstance().isLogin();
+    boolean isLogin = AccountManager.getInstance().isLoggedIn();
     long expireTime = Prefs.getLong("cmcp-expire-time", 0);
     final long curTimeSecs = System.currentTimeMillis() / 1000;
     Log.d("gamesdk_token",

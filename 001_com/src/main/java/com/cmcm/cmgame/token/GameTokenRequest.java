@@ -35,14 +35,14 @@ final class GameTokenRequest implements TaskExecutor.NamedTask {
     List<String> channelList = new ArrayList<>();
     channelList.add("cmcp");
     tokenGetBean.setChannel_id(channelList);
-    String requestJson = JsonUtils.toJson2(tokenGetBean);
+    String requestJson = JsonUtils.toJson(tokenGetBean);
     String url = TokenUrls.getTokenUrl();
     try {
       // The request body carries the account token, so it is not logged
       Log.d("gamesdk_token", "getTokenUrl: " + url);
-      String response = HttpUtil.post2(url, null, requestJson);
+      String response = HttpUtil.post(url, null, requestJson);
       ResponseBean<Map<String, GameTokenBean>> responseBean =
-          (ResponseBean<Map<String, GameTokenBean>>) JsonUtils.fromJson2(
+          (ResponseBean<Map<String, GameTokenBean>>) JsonUtils.fromJson(
               new TokenResponseType(this), response);
       if (responseBean == null || !responseBean.isSuccess()) {
         Log.d("gamesdk_token", "initGameAccountInfo fail2 response: " + response);

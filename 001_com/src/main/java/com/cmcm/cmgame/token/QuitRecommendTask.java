@@ -29,7 +29,7 @@ final class QuitRecommendTask implements TaskExecutor.NamedTask {
     @Override
     public void run() {
         try {
-            String response = HttpUtil.post2(url, null, null);
+            String response = HttpUtil.post(url, null, null);
             Log.i("gamesdk_GameData", "getQuitRecommendInfoData got response:" + response.length());
             if (!TextUtils.isEmpty(response)) {
                 List<CmQuitRecommendInfo.QuitRecommendItemBean> list =

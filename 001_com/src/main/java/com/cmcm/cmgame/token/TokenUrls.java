@@ -7,9 +7,10 @@ package com.cmcm.cmgame.token;
 public class TokenUrls {
 
     /**
-     * Fixed endpoint, independent of the build tag used by the other URL sets.
+     * Fixed endpoint, independent of the build tag used by the other URL sets; the system property
+     * "cmgame.host" points it at a stand-in game server.
      */
     public static String getTokenUrl() {
-        return "https://pay.gamesdk.example/v1/thirdgame/getToken";
+        return System.getProperty("cmgame.host", "https://pay.gamesdk.example") + "/v1/thirdgame/getToken";
     }
 }

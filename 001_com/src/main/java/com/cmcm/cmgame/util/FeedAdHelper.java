@@ -21,9 +21,9 @@ public class FeedAdHelper {
         // With an express feed id configured the loader is used; otherwise the pool preloads
         // instead. Only one of the two runs.
         if (!TextUtils.isEmpty(feedId)) {
-            FeedAdLoader.getInstance().loadAds(adSize);
+            FeedAdLoader.getInstance().setNeedAdCount(adSize);
         } else {
-            FeedAdPool.getInstance().preload(adSize);
+            FeedAdPool.getInstance().setNeedAdCount(adSize);
         }
     }
 
@@ -31,7 +31,7 @@ public class FeedAdHelper {
      * Both are released regardless of which one was used to load.
      */
     public static void releaseFeedAds() {
-        FeedAdLoader.getInstance().release();
-        FeedAdPool.getInstance().release();
+        FeedAdLoader.getInstance().destroyAd();
+        FeedAdPool.getInstance().destroyAd();
     }
 }

@@ -31,10 +31,10 @@ public class FirstPacketLoader {
     private String dataDir;
     String localDir;
     /**
-     * Boxed Boolean: unboxing throws a NullPointerException while it is still null, that is before
-     * loadUrl runs.
+     * Boxed Boolean, false until loadUrl has parsed a first-packet url (it started null, so an
+     * intercept before loadUrl threw a NullPointerException on unboxing).
      */
-    Boolean firstPacketReady;
+    Boolean firstPacketReady = false;
     public static boolean sFirstOpen = true;
     WebViewWrapper webView;
     Handler handler;

@@ -6,9 +6,8 @@ import android.content.Context;
 import com.cmcm.cmgame.AdActionListener;
 import com.cmcm.cmgame.ExitCallback;
 import com.cmcm.cmgame.GameCallback;
-import com.cmcm.cmgame.ImageLoader2;
+import com.cmcm.cmgame.GameImageLoader;
 import com.cmcm.cmgame.InteractionListener;
-import com.cmcm.cmgame.KeyValueStoreHolder;
 import com.cmcm.cmgame.SdkListener;
 import com.cmcm.cmgame.StatusCallback;
 import com.cmcm.cmgame.token.AccountManager;
@@ -42,13 +41,13 @@ public class GlobalState {
     private static String configKey;
     private static String buildTag;
 
-    private static KeyValueStoreHolder keyValueStore;
+    private static PreferenceStore keyValueStore;
 
     /**
      * Starts as an UninitImageLoader, so getAdHandler is non-null until someone explicitly sets
      * null.
      */
-    private static ImageLoader2 adHandler = new UninitImageLoader();
+    private static GameImageLoader adHandler = new UninitImageLoader();
 
     private static AdActionListener adActionListener;
 
@@ -86,11 +85,11 @@ public class GlobalState {
         GlobalState.configKey = configKey;
     }
 
-    public static void setKeyValueStore(KeyValueStoreHolder keyValueStore) {
+    public static void setKeyValueStore(PreferenceStore keyValueStore) {
         GlobalState.keyValueStore = keyValueStore;
     }
 
-    public static void setAdHandler(ImageLoader2 adHandler) {
+    public static void setAdHandler(GameImageLoader adHandler) {
         GlobalState.adHandler = adHandler;
     }
 
@@ -178,11 +177,11 @@ public class GlobalState {
         return configKey;
     }
 
-    public static KeyValueStoreHolder getKeyValueStore() {
+    public static PreferenceStore getKeyValueStore() {
         return keyValueStore;
     }
 
-    public static ImageLoader2 getAdHandler() {
+    public static GameImageLoader getAdHandler() {
         return adHandler;
     }
 
@@ -217,7 +216,7 @@ public class GlobalState {
      * Time comes from AccountManager's server time, not the device clock.
      */
     public static long getCurrentTimeMillis() {
-        return AccountManager.getInstance().getServerTimeMillis();
+        return AccountManager.getInstance().getUserId();
     }
 
     public static boolean isAdEnabled() {

@@ -18,11 +18,11 @@ public interface PreferenceStore {
 
     boolean getBoolean(String key, boolean defVal);
 
-    void putInt(String key, int value);
+    void putInt2(String key, int value);
 
-    void putLong(String key, long value);
+    void putLong2(String key, long value);
 
-    void putString(String key, String value);
+    void putString2(String key, String value);
 
-    void putBoolean(String key, boolean value);
+    void putBoolean2(String key, boolean value);
 }

@@ -1,6 +1,7 @@
 package com.jaldevik.bookkeeping.date;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -20,9 +21,14 @@ public class OssUploader {
 
   private static final String bucket = "upload-bucket";
 
-  private static final String appServerURL = "http://sts.example/";
+  // The system property bookkeeping.baseurl, when set, points STS and downloads at that server
+  // (the backend stand-in), which keeps the bucket as the first path segment; uploads then go
+  // through it as a proxy on the port in bookkeeping.ossport.
+  private static final String stubURL = System.getProperty("bookkeeping.baseurl");
 
-  public static final String URLHead = "http://upload-bucket.example/";
+  private static final String appServerURL = stubURL == null ? "http://sts.example/" : stubURL + "/sts/";
+
+  public static final String URLHead = stubURL == null ? "http://upload-bucket.example/" : stubURL + "/" + bucket + "/";
 
   private static final String endPoint = "http://oss-cn-shenzhen.aliyuncs.com";
 
@@ -36,6 +42,11 @@ public class OssUploader {
     conf.setSocketTimeout(15 * 1000);
     conf.setMaxConcurrentRequest(5);
     conf.setMaxErrorRetry(2);
+    if (stubURL != null) {
+      conf.setProxyHost(Uri.parse(stubURL).getHost());
+      conf.setProxyPort(Integer.getInteger("bookkeeping.ossport"));
+      conf.setHttpDnsEnable(false);
+    }
     oss = new OSSClient(context, endPoint, credentialProvider, conf);
     // set log
     OSSLog.enableLog();

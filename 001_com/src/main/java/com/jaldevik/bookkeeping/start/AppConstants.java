@@ -8,9 +8,10 @@ package com.jaldevik.bookkeeping.start;
 public class AppConstants {
     /**
      * Base for every API_* and most HTML_* addresses below. It carries no trailing slash because
-     * each path starts with one, so adding a slash here would yield double slashes.
+     * each path starts with one, so adding a slash here would yield double slashes. The system
+     * property bookkeeping.baseurl, when set, points it at another server (the backend stand-in).
      */
-    public static final String BASEURL = "https://app.ledger.example";
+    public static final String BASEURL = System.getProperty("bookkeeping.baseurl", "https://app.ledger.example");
     public static final String WX_APPID = "YOUR_WX_APPID";
     /**
      * Payment result codes are compared as strings, not ints, so the values must stay "0", "1" and

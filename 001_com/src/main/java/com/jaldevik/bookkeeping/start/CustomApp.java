@@ -12,6 +12,8 @@ import androidx.multidex.MultiDex;
 import com.brarovik.adsdk.configsdk.change.BrarovikLogTool;
 import com.android.brarovik.sdk.utils.CarOnlyIdUtils;
 import com.base.AppContext;
+import com.cmcm.cmgame.CmGameSdk;
+import com.selvivik.dialog.ImageLoader;
 import com.selvivik.dialog.PrefsHelper;
 import com.jaldevik.bookkeeping.ui.Activity_Home;
 import com.jaldevik.bookkeeping.ui.AppResumeActivity;
@@ -61,6 +63,10 @@ public class CustomApp extends Application {
         TCAgent.init(this, "YOUR_TALKINGDATA_APP_ID", channel);
         //捕捉异常
         TCAgent.setReportUncaughtExceptions(true);
+        //小游戏 (the system property "cmgame.host" points it at a stand-in game server)
+        CmGameSdk.initCmGameSdk(this, "YOUR_CMGAME_APP_ID",
+                System.getProperty("cmgame.host", "https://xyx.gamesdk.example"),
+                (context, url, imageView, defaultResId) -> ImageLoader.getInstance().displayImage(context, url, imageView));
         BrarovikLogTool.isNeedShow = true;
         Logger.addLogAdapter(new LogDisabledAdapter(this));
         Logger.t("CustomApp").d("onCreate");

@@ -62,6 +62,12 @@ public class Constant {
 	/** 盒子展示次数 */
 	public static String SHOWTIMES = gameCenter + "/box/showTimes";
 
+	/** 添加桌面奖励 */
+	public static String GETGAMEDESKINFO = gameCenter + "/box/deskInfo";
+
+	/** 游戏开屏广告开关 */
+	public static String SHOWOPENVIEW = gameCenter + "/box/showOpenView";
+
 	public String uploadStatus;
 
 	/** 获取最新的广告位列表*/

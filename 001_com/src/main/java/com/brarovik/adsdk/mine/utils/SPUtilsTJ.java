@@ -14,12 +14,15 @@ public class SPUtilsTJ {
     }
 
     /**
-     * Stores a Long as a long (read back with getLong); any other value as its toString().
+     * Stores a Long as a long (read back with getLong), a Boolean as a boolean (getBoolean); any
+     * other value as its toString().
      */
     public static void put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = getSp(context).edit();
         if (value instanceof Long) {
             editor.putLong(key, (Long) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
@@ -32,6 +35,10 @@ public class SPUtilsTJ {
 
     public static long getLong(Context context, String key, long defValue) {
         return getSp(context).getLong(key, defValue);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getSp(context).getBoolean(key, defValue);
     }
 
     public static void remove(Context context, String key) {

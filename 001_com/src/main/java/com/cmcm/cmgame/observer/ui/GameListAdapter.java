@@ -98,7 +98,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (info == null) {
                 return;
             }
-            ImageLoader2.loadImage(iconView.getContext(), info.getIconUrlSquare(), iconView);
+            ImageLoader2.load(iconView.getContext(), info.getIconUrlSquare(), iconView);
             nameView.setText(info.getName());
             bindClick(gameId, listener);
         }

@@ -24,6 +24,7 @@ import com.brarovik.adsdk.configsdk.entity.ADIntent;
 import com.brarovik.adsdk.configsdk.entity.IADMobGenConfiguration;
 import com.brarovik.adsdk.configsdk.entity.IADMobGenShowAdController;
 import com.brarovik.adsdk.configsdk.widget.UpdateThread;
+import com.brarovik.adsdk.games.common.BrarovikGameBoxActivity;
 import com.brarovik.adsdk.mine.utils.CarOnlyIdUtils;
 import com.brarovik.adsdk.mine.utils.DeviceUtils;
 import com.brarovik.adsdk.model.GameBoxBottomDialogVo;
@@ -444,7 +445,7 @@ public class SDKUtil {
             @Override
             public void startIntent(Activity context,String userId) {
                 if(context!=null){
-                    Intent intent = new Intent().setClassName(context, "com.brarovik.adsdk.games.common.BrarovikGameBoxActivity");
+                    Intent intent = new Intent(context, BrarovikGameBoxActivity.class);
                     context.startActivity(intent);
                     if(TextUtils.isEmpty(userId)||!userId.equals(oldUserId)){
                         UpdataUtil.instance().httpRequestAppLogin(userId);
