@@ -16,7 +16,6 @@ import com.jaldevik.bookkeeping.ui.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,10 +24,10 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as the launcher does (README: "Start the app"): the splash, the privacy dialog
- * agreed to, then the screen it opens; prints the texts each screen shows and writes
+ * agreed to, then the screen it opens, with the backend stand-in running; prints the texts each screen shows and writes
  * target/start.png of the last one.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(BackendRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 

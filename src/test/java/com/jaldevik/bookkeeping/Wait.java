@@ -1,5 +1,7 @@
 package com.jaldevik.bookkeeping;
 
+import android.view.View;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -9,6 +11,19 @@ import java.util.function.BooleanSupplier;
  * OkHttp's threads.
  */
 public final class Wait {
+
+    /**
+     * Taps a view as a user would: the app's screens ignore a second click within 100 ms.
+     */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(110);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
 
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
