@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app as the launcher does (README: "Start the app"): the splash, the privacy dialog
- * agreed to, then the screen it opens, with the backend stand-in running; prints the texts each screen shows and writes
- * target/start.png of the last one.
+ * Starts the app as the launcher does (README: "Start the app"), with the backend stand-in
+ * running: the splash, the privacy dialog agreed to, then the screen it opens; prints the texts
+ * each screen shows and writes target/start.png of the last one.
  */
 @RunWith(BackendRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
