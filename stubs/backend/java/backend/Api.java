@@ -61,6 +61,7 @@ class Api {
         long cashCents;
         int gold;
         int signDays;
+        String memberExpireAt = "";
         String lastSignDay = "";
         final Map<String, String> configs = new HashMap<>();
         final Map<String, String> device = new HashMap<>();
@@ -124,6 +125,11 @@ class Api {
     Api(JsonObject data) {
         this.data = data;
         this.speech = new Speech(data);
+    }
+
+    /** What the operator does once a VIP order is paid (the pay stand-in never pays). */
+    synchronized void grantMembership(long userId, String expireAt) {
+        users.get(userId).memberExpireAt = expireAt;
     }
 
     String lastSmsCode(String phone) {
@@ -379,8 +385,8 @@ class Api {
         m.put("yesterdayIncome", yesterdayCents / 100.0);
         m.put("invite_user_hasbeen", invited ? 1 : 0);
         m.put("unreadMsg", unread);
-        m.put("member_status", 0);
-        m.put("member_expire_at", "");
+        m.put("member_status", u.memberExpireAt.isEmpty() ? 0 : 1);
+        m.put("member_expire_at", u.memberExpireAt);
         m.put("openid", u.openId);
         return ok(m);
     }

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -34,6 +35,8 @@ public class BackendServer {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Api api;
     private final Oss oss;
+    private volatile boolean down;
+    private final AtomicInteger unanswered = new AtomicInteger();
 
     private BackendServer(int port, JsonObject data) throws IOException {
         api = new Api(data);
@@ -78,6 +81,21 @@ public class BackendServer {
         return api.lastSmsCode(phone);
     }
 
+    /** Makes the user a VIP member until expireAt ("yyyy-MM-dd HH:mm:ss"), as a paid order would. */
+    public void grantMembership(long userId, String expireAt) {
+        api.grantMembership(userId, expireAt);
+    }
+
+    /** While down, every API call is answered 503, as when the server can't be reached. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
+    /** How many API calls were answered 503 while down. */
+    public int unanswered() {
+        return unanswered.get();
+    }
+
     /** Every /mail/send request so far: user_id, email, start_date, end_date, bills (count sent). */
     public List<Map<String, String>> mails() {
         return api.mails();
@@ -106,6 +124,9 @@ public class BackendServer {
                 Oss.Reply reply = oss.object(method, path, headers, body);
                 reply.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
                 send(ex, reply.status, null, reply.body);
+            } else if (method.equals("POST") && down) {
+                unanswered.incrementAndGet();
+                send(ex, 503, "text/plain", new byte[0]);
             } else if (method.equals("POST")) {
                 String form = new String(body, StandardCharsets.UTF_8);
                 Map<String, Object> reply = api.call(path, parseForm(form), ex.getRequestHeaders().getFirst("X-Api-Token"));

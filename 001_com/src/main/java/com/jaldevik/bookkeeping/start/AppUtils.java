@@ -269,20 +269,23 @@ public class AppUtils {
     /**
      * Only active categories (item type 1) become budget rows; disabled ones are skipped.
      */
-    private static List<BudgetFileBean.BudgetDataBean.DataBean> toBudgetData(List<EventTypeFileBean.DataBean> beans){
+    private static List<BudgetFileBean.BudgetDataBean.DataBean> toBudgetData(List<EventTypeFileBean.DataBean> beans,int period){
         List<BudgetFileBean.BudgetDataBean.DataBean> list = new ArrayList<>();
         for (EventTypeFileBean.DataBean bean:beans) {
             if(bean.getItemType() == 1){
-                list.add(new BudgetFileBean.BudgetDataBean.DataBean(bean.getCategoryId(),
-                        bean.getCategoryName(),bean.getCategoryUrl()));
+                BudgetFileBean.BudgetDataBean.DataBean budgetBean = new BudgetFileBean.BudgetDataBean.DataBean(bean.getCategoryId(),
+                        bean.getCategoryName(),bean.getCategoryUrl());
+                // The category's budget for the period (0 week, 1 month, 2 year), as the budget screen keeps it.
+                budgetBean.setBudget_amount(period == 0 ? bean.getWeek_budget_amount() : period == 1 ? bean.getMonth_budget_amount() : bean.getYear_budget_amount());
+                list.add(budgetBean);
             }
         }
         return list;
     }
 
     /**
-     * Rebuilds the stored budget from the current type config, which drops all user budget
-     * amounts.
+     * Rebuilds the stored budget from the current type config: its shown categories with their
+     * budgets.
      */
     public static void budgetToType(){
         Context context = CustomApp.getContext();
@@ -311,21 +314,18 @@ public class AppUtils {
                     }
                 }
 
-                // The same list instance is set for week, month and year, so a later change to one
-                // period's rows is seen in the other two.
-                List<BudgetFileBean.BudgetDataBean.DataBean> budgetDataBeans = toBudgetData(dataBeans);
-                barexpend.setWeek(budgetDataBeans);
-                barexpend.setMonth(budgetDataBeans);
-                barexpend.setYear(budgetDataBeans);
-                barexpend.setWeek_amount(0);
-                barexpend.setMonth_amount(0);
-                barexpend.setYear_amount(0);
-                barexpend.setSync(false);
+                // The budgets and totals come from the type config, where the budget screen saves them.
+                barexpend.setWeek(toBudgetData(dataBeans,0));
+                barexpend.setMonth(toBudgetData(dataBeans,1));
+                barexpend.setYear(toBudgetData(dataBeans,2));
+                barexpend.setWeek_amount(typeFileBean.getCustomWeek());
+                barexpend.setMonth_amount(typeFileBean.getCustomMonth());
+                barexpend.setYear_amount(typeFileBean.getCustomYear());
+                barexpend.setSync(typeFileBean.isSync());
 
-                budgetDataBeans = toBudgetData(incomeBeans);
-                barincome.setWeek(budgetDataBeans);
-                barincome.setMonth(budgetDataBeans);
-                barincome.setYear(budgetDataBeans);
+                barincome.setWeek(toBudgetData(incomeBeans,0));
+                barincome.setMonth(toBudgetData(incomeBeans,1));
+                barincome.setYear(toBudgetData(incomeBeans,2));
                 barincome.setWeek_amount(0);
                 barincome.setMonth_amount(0);
                 barincome.setYear_amount(0);
@@ -363,7 +363,8 @@ public class AppUtils {
                     return;
                 }
 
-                EventTypeFileBean mergedBean = new EventTypeFileBean();
+                // Built on the stored config so the budget totals and the sync flag are kept.
+                EventTypeFileBean mergedBean = barbean;
 
                 List<EventTypeFileBean.DataBean> mergedBeans = new ArrayList<>();
                 List<EventTypeFileBean.DataBean> mergedIncomeBeans = new ArrayList<>();
@@ -383,6 +384,10 @@ public class AppUtils {
                                 beanA.setItemType(2);
                                 mergedForceBeans.add(beanA);
                             }
+                            // The user's budgets for the category are kept as well.
+                            beanA.setWeek_budget_amount(beanB.getWeek_budget_amount());
+                            beanA.setMonth_budget_amount(beanB.getMonth_budget_amount());
+                            beanA.setYear_budget_amount(beanB.getYear_budget_amount());
 
                             is = true;
                             break;
@@ -403,6 +408,9 @@ public class AppUtils {
                                 beanA.setItemType(2);
                                 mergedForceIncomeBeans.add(beanA);
                             }
+                            beanA.setWeek_budget_amount(beanB.getWeek_budget_amount());
+                            beanA.setMonth_budget_amount(beanB.getMonth_budget_amount());
+                            beanA.setYear_budget_amount(beanB.getYear_budget_amount());
 
                             is = true;
                             break;

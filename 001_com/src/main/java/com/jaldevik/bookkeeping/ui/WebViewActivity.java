@@ -155,7 +155,6 @@ public class WebViewActivity extends BaseActivity {
         }
         if (dialog != null) {
             dialog.setOnCancelListener(new WebViewCancelListener(this));
-            dialog.setOnDismissListener(new WebViewDismissListener(this));
         }
 
     }

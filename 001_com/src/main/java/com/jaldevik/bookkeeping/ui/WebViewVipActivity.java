@@ -189,7 +189,6 @@ public class WebViewVipActivity extends BaseActivity {
 
         if (dialog != null) {
             dialog.setOnCancelListener(new WebViewVipCancelListener(this));
-            dialog.setOnDismissListener(new WebViewVipDismissListener(this));
         }
     }
 

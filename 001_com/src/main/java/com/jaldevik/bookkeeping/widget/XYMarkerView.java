@@ -74,7 +74,7 @@ public class XYMarkerView extends MarkerView {
         /*
          * 上方
          */
-        if (posY < Markview_height + ARROW_SIZE) {
+        if (posY <= Markview_height + ARROW_SIZE) {
             p = new Path();
             p.moveTo(0, 0 + radian_size);
             if (posX > viewGroup.getWidth() - Markview_width) {

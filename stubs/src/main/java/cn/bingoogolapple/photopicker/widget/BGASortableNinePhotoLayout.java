@@ -5,8 +5,8 @@
 package cn.bingoogolapple.photopicker.widget;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 public class BGASortableNinePhotoLayout extends LinearLayout {
@@ -66,7 +65,7 @@ public class BGASortableNinePhotoLayout extends LinearLayout {
             ImageView image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image.setBackgroundColor(Color.LTGRAY);
-            image.setImageURI(Uri.fromFile(new File(photos.get(i))));
+            image.setImageBitmap(BitmapFactory.decodeFile(photos.get(i)));
             image.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -202,6 +202,7 @@ public class Activity_TypeSetting extends BaseActivity {
 		// Reset first, because the field persists between calls. Without it each save would add to
 		// the previous total.
 		budgetSum = 0;
+		double weekSum = 0, yearSum = 0;
 		TypeSettingFragment expenditureFragment = (TypeSettingFragment) fragments.get(0);
 		TypeSettingFragment incomeFragment = (TypeSettingFragment) fragments.get(1);
 		List<EventTypeFileBean.DataBean> expendList = new ArrayList<>();
@@ -215,6 +216,8 @@ public class Activity_TypeSetting extends BaseActivity {
 				expendList.add(new EventTypeFileBean.DataBean(item.getItemType(), item.getCategoryId(), item.getCategoryName(), item.getCategoryUrl(), item.getWeek_budget_amount(), item.getMonth_budget_amount(), item.getYear_budget_amount()));
 				if (item.getItemType() == 1) {
 					budgetSum = NumberUtils.add(budgetSum, item.getMonth_budget_amount());
+					weekSum = NumberUtils.add(weekSum, item.getWeek_budget_amount());
+					yearSum = NumberUtils.add(yearSum, item.getYear_budget_amount());
 				}
 			}
 		}
@@ -231,10 +234,12 @@ public class Activity_TypeSetting extends BaseActivity {
 			EventTypeFileBean eventTypeFileBean = EventTypeFileBean.resolve(typeJson);
 			eventTypeFileBean.setExpend(expendList);
 			eventTypeFileBean.setIncome(incomeList);
-			// The custom monthly budget is replaced by the category total only when the file's
-			// sync flag is set.
+			// The custom budgets are replaced by the category totals only when the file's sync
+			// flag is set.
 			if (eventTypeFileBean.isSync()) {
 				eventTypeFileBean.setCustomMonth(budgetSum);
+				eventTypeFileBean.setCustomWeek(weekSum);
+				eventTypeFileBean.setCustomYear(yearSum);
 			}
 			Gson gson = new Gson();
 			String jsonString = gson.toJson(eventTypeFileBean);

@@ -199,9 +199,8 @@ public class TypeSettingFragment extends BaseFragment implements ChannelAdapter.
     }
 
     /**
-     * Adapters get the backup lists and the working lists are refilled from copies of them. The
-     * backups are therefore never aliased as the working lists, and a second cancel still restores
-     * the loaded state.
+     * The working lists are refilled from the backups and shown again. The backups are never
+     * aliased as the working lists, so a second cancel still restores the loaded state.
      */
     public void resumeData() {
         if (typeListAdapter != null) {
@@ -209,12 +208,20 @@ public class TypeSettingFragment extends BaseFragment implements ChannelAdapter.
             typeListAdapter.notifyDataSetChanged();
             gridList.clear();
             gridList.addAll(gridBackup);
+            // The beans are shared with the edits, which may have changed their item type.
+            for (EventTypeBean bean : gridList) {
+                bean.setItemType(1);
+            }
         }
         if (typeAdapter != null) {
-            typeAdapter.setNewData(uncheckBackup);
-            typeAdapter.notifyDataSetChanged();
             uncheckList.clear();
             uncheckList.addAll(uncheckBackup);
+            for (EventTypeBean bean : uncheckList) {
+                bean.setItemType(2);
+            }
+            // The adapter keeps the list it is given, so it must be uncheckList, which the edits change.
+            typeAdapter.setNewData(uncheckList);
+            typeAdapter.notifyDataSetChanged();
         }
     }
 

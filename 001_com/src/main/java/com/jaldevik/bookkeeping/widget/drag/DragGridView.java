@@ -120,6 +120,10 @@ public class DragGridView extends GridView {
         if (position == INVALID_POSITION || isDrag) return;
         View child = getChildAt(position - getFirstVisiblePosition());
         if (child == null) return;
+        // 下面的 CANCEL 会取消 GridView 自己的长按，所以这里把长按交给 OnItemLongClickListener（进入编辑状态）
+        if (getOnItemLongClickListener() != null) {
+            getOnItemLongClickListener().onItemLongClick(this, child, position, getItemIdAtPosition(position));
+        }
 
         isDrag = true;
         settleAnimator = null;
