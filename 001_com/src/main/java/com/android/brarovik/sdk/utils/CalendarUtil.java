@@ -234,7 +234,7 @@ public class CalendarUtil {
     }
 
     public static long hoursBetween(long beginDate, long endDate) {
-        return (endDate - beginDate) / 1000;
+        return Math.abs(endDate - beginDate) / 1000;
     }
 
     /**
