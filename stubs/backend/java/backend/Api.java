@@ -140,6 +140,16 @@ class Api {
         return new ArrayList<>(mails);
     }
 
+    synchronized void credit(String phone, String yuan, String remark) {
+        addCash(byPhone(phone), new BigDecimal(yuan).movePointRight(2).longValue(), remark);
+    }
+
+    synchronized void setSystemValue(String sysKey, String sysVal) {
+        for (JsonElement e : data.getAsJsonArray("systemLists")) {
+            if (e.getAsJsonObject().get("sysKey").getAsString().equals(sysKey)) e.getAsJsonObject().addProperty("sysVal", sysVal);
+        }
+    }
+
     /** The reply for a POST to path, or null when the backend has no such endpoint. */
     synchronized Map<String, Object> call(String path, Map<String, String> f, String token) {
         switch (path) {

@@ -21,12 +21,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -36,7 +37,7 @@ public class BackendServer {
     private final Api api;
     private final Oss oss;
     private volatile boolean down;
-    private final AtomicInteger unanswered = new AtomicInteger();
+    private final List<String> unanswered = new CopyOnWriteArrayList<>();
 
     private BackendServer(int port, JsonObject data) throws IOException {
         api = new Api(data);
@@ -91,14 +92,24 @@ public class BackendServer {
         this.down = down;
     }
 
-    /** How many API calls were answered 503 while down. */
-    public int unanswered() {
-        return unanswered.get();
+    /** The paths of the API calls answered 503 while down, in order. */
+    public List<String> unanswered() {
+        return new ArrayList<>(unanswered);
     }
 
     /** Every /mail/send request so far: user_id, email, start_date, end_date, bills (count sent). */
     public List<Map<String, String>> mails() {
         return api.mails();
+    }
+
+    /** What the operator does by hand: credits the user of the phone with cash (yuan), logged with the remark. */
+    public void credit(String phone, String yuan, String remark) {
+        api.credit(phone, yuan, remark);
+    }
+
+    /** What the operator does by hand: sets one system value of /system/lists, e.g. minWithdrawalAmount. */
+    public void setSystemValue(String sysKey, String sysVal) {
+        api.setSystemValue(sysKey, sysVal);
     }
 
     public static void main(String[] args) {
@@ -125,7 +136,7 @@ public class BackendServer {
                 reply.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
                 send(ex, reply.status, null, reply.body);
             } else if (method.equals("POST") && down) {
-                unanswered.incrementAndGet();
+                unanswered.add(path);
                 send(ex, 503, "text/plain", new byte[0]);
             } else if (method.equals("POST")) {
                 String form = new String(body, StandardCharsets.UTF_8);

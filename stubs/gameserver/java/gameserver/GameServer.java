@@ -90,8 +90,9 @@ public class GameServer {
         requests.add(method + " " + path);
 
         if (path.equals("/xyx_sdk/config/get_game_info")) {
-            // the game pages are served here too
-            String gameInfo = GAME_INFO.replace("https://h5.gamesdk.example", getHost());
+            // the game pages and icons (404) are served here too
+            String gameInfo = GAME_INFO.replace("https://h5.gamesdk.example", getHost())
+                    .replace("https://cdn.gamesdk.example", getHost());
             send(exchange, 200, "{\"resp_common\":{\"ret\":0},\"data\":" + gameInfo + "}");
         } else if (path.equals("/xyx_sdk/config/get_style3_tabs")) {
             send(exchange, 200, "{\"resp_common\":{\"ret\":0},\"data\":" + TABS + "}");

@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The games played on this device, newest first, kept in the SDK preferences so the game grid can
- * move them up ("last played").
+ * The games played on this device, newest last (GameClassifier.applyLastPlayed puts each game in
+ * front of the ones before it), kept in the SDK preferences so the game grid can move them up
+ * ("last played").
  */
 public class GameListStore {
 
@@ -42,7 +43,7 @@ public class GameListStore {
     }
 
     /**
-     * Puts the game at the front; an earlier entry of the same game is removed.
+     * Puts the game at the end; an earlier entry of the same game is removed.
      */
     public static synchronized void addPlayGame(String gameId) {
         if (TextUtils.isEmpty(gameId)) {
@@ -54,7 +55,7 @@ public class GameListStore {
                 list.remove(i);
             }
         }
-        list.add(0, new PlayGameBean(gameId));
+        list.add(new PlayGameBean(gameId));
         Prefs.putString(KEY_LAST_PLAY_LIST, new Gson().toJson(list));
     }
 }

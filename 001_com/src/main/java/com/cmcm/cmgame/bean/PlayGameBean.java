@@ -3,7 +3,7 @@ package com.cmcm.cmgame.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A game in the last-played list (GameListStore), newest first.
+ * A game in the last-played list (GameListStore), newest last.
  */
 public class PlayGameBean {
     @SerializedName("game_id")

@@ -561,7 +561,7 @@ public class Activity_Home extends BaseActivity{
             BillTable billTable = null;
             for (int i = 0; i < billList.size(); i++) {
                 billTable = billList.get(i);
-                if (billTable.getStatus() == 1) {
+                if (billTable.getStatus() == 1 || (billTable.getStatus() == 2 && billTable.getSql_id() == 0)) {
                     BillSyncManager.accountAdd(billTable);
                 } else if (billTable.getStatus() == 2) {
                     BillSyncManager.accountEdit(billTable);
