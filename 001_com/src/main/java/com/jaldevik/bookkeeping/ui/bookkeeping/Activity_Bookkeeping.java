@@ -124,10 +124,10 @@ public class Activity_Bookkeeping extends BaseActivity {
 		findViewById(R.id.iv_type_add).setOnClickListener(this);
 
 		dropDownBg = findViewById(R.id.bg_act_drop_down);
-		dropDownBg.setOnClickListener(new ShowPanelOnClickListener(this));
+		dropDownBg.setOnClickListener(new HideTipOnClickListener(this));
 
 		chooseTypeBg = findViewById(R.id.bg_choose_type);
-		chooseTypeBg.setOnClickListener(new HidePanelOnClickListener(this));
+		chooseTypeBg.setOnClickListener(new ShowPanelOnClickListener(this));
 
 		// The guide overlays show only after the home guide has been seen, and at most one per
 		// launch: first the type chooser, then the drop-down on a later visit. Each flag is stored
@@ -144,7 +144,7 @@ public class Activity_Bookkeeping extends BaseActivity {
 		}
 
 		carryOutBg = findViewById(R.id.bg_tab_carry_out);
-		carryOutBg.setOnClickListener(new HideTipOnClickListener(this));
+		carryOutBg.setOnClickListener(new HidePanelOnClickListener(this));
 
 		// Registered here and unregistered in onDestroy. The two calls must stay paired, or
 		// unregistering will throw or the receiver will leak.

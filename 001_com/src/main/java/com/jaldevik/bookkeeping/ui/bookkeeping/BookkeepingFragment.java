@@ -562,12 +562,7 @@ public class BookkeepingFragment extends LazyFragment implements EasyPermissions
         typeAdapter = new TypeIconAdapter(this, R.layout.item_ex_type_list);
         recyclerView.setAdapter(typeAdapter);
         //每个条目的点击监听
-        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                onItemClickListener(position);
-            }
-        });
+        typeAdapter.setOnItemClickListener(new TypeItemClickListener(this));
     }
 
     /**

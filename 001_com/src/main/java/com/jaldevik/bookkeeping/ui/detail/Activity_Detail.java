@@ -368,7 +368,7 @@ public class Activity_Detail extends BaseActivity implements BGASortableNinePhot
             if (TextUtils.isEmpty(bill.getAudio())) {
                 audioView.setVisibility(View.GONE);
             } else {
-                audioView.setVisibility(View.GONE);
+                audioView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -400,6 +400,7 @@ public class Activity_Detail extends BaseActivity implements BGASortableNinePhot
                 table.setAmount(bill.getAmount());
                 table.setDate(bill.getDate());
                 table.setRemarks(bill.getRemarks());
+                table.setAudio(bill.getAudio());
             }
             mBillDbHelper.getBillTableDao().update(table);
             notifyBillChanged();
