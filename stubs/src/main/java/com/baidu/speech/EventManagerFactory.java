@@ -4,7 +4,8 @@
 // gives "asr.begin" and an "asr.partial" partial_result; "asr.stop" then gives "asr.end", the
 // final_result, the nlu_result (its JSON in the data bytes) and "asr.exit". Stopping with nothing
 // heard gives "asr.end" and "asr.exit" only; "asr.cancel" ends listening without events. Events
-// are delivered on the main thread.
+// are delivered on the main thread. With no microphone, the recording it keeps at the "outfile" of
+// asr.start's params is silence (16 kHz 16-bit mono PCM), written on "asr.stop" when words were heard.
 package com.baidu.speech;
 
 import android.content.Context;
@@ -15,6 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +60,7 @@ public class EventManagerFactory {
         private boolean listening;
         private String heardText;
         private String heardNlu;
+        private String outfile;
 
         @Override
         public void registerListener(EventListener listener) {
@@ -74,10 +78,12 @@ public class EventManagerFactory {
                 listening = true;
                 heardText = null;
                 heardNlu = null;
+                outfile = params == null ? null : optOutfile(params);
             } else if ("asr.stop".equals(name) && listening) {
                 listening = false;
                 deliver("asr.end", null, null);
                 if (heardText != null) {
+                    writeRecording(heardText.length());
                     deliver("asr.partial", resultParams("final_result", heardText), null);
                     String nlu = heardNlu != null ? heardNlu : defaultNlu(heardText);
                     deliver("asr.partial", "{\"result_type\":\"nlu_result\"}", nlu.getBytes(Charset.forName("UTF-8")));
@@ -112,6 +118,26 @@ public class EventManagerFactory {
                     }
                 }
             });
+        }
+
+        private static String optOutfile(String params) {
+            try {
+                return new JSONObject(params).optString("outfile", null);
+            } catch (JSONException e) {
+                return null;
+            }
+        }
+
+        /** A fifth of a second of silence for each character heard. */
+        private void writeRecording(int characters) {
+            if (outfile == null) {
+                return;
+            }
+            try (FileOutputStream out = new FileOutputStream(outfile)) {
+                out.write(new byte[characters * 6400]);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         private static String resultParams(String resultType, String text) {
