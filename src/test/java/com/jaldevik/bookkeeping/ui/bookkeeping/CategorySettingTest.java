@@ -104,16 +104,16 @@ public class CategorySettingTest {
 
         drag(grid, 0, 5);
         assertTrue(screen.getEditStatue());
-        assertEquals("购物 交通 日用 娱乐 医疗 餐饮 住房 通讯", shown(grid));
+        assertEquals("购物 交通 日用 娱乐 医疗 餐饮 住房 通讯 其他", shown(grid));
         remove(grid, 1);
         remove(grid, 0);
-        assertEquals("日用 娱乐 医疗 餐饮 住房 通讯", shown(grid));
+        assertEquals("日用 娱乐 医疗 餐饮 住房 通讯 其他", shown(grid));
         View hidden = ((ViewGroup) screen.fragments.get(0).getView().findViewById(R.id.rv_uncheck)).getChildAt(0);
         Wait.tap(hidden.findViewById(R.id.delete_img));
-        assertEquals("交通 日用 娱乐 医疗 餐饮 住房 通讯", shown(grid));
+        assertEquals("交通 日用 娱乐 医疗 餐饮 住房 通讯 其他", shown(grid));
         Wait.tap(screen.findViewById(R.id.tv_complete));
 
-        assertEquals("交通0 日用0 娱乐0 医疗0 餐饮100 住房0 通讯0 -购物200", saved(screen));
+        assertEquals("交通0 日用0 娱乐0 医疗0 餐饮100 住房0 通讯0 其他0 -购物200", saved(screen));
         String json = FileStorage.loadToFiles(screen, "type_config.json");
         EventTypeFileBean savedConfig = EventTypeFileBean.resolve(json);
         assertTrue(savedConfig.getCustomWeek() == 10 && savedConfig.getCustomMonth() == 100 && savedConfig.getCustomYear() == 1000);
@@ -130,18 +130,18 @@ public class CategorySettingTest {
         drag(grid, 0, 0);
         remove(grid, 0);
         Wait.tap(screen.findViewById(R.id.tv_cancel));
-        assertEquals("餐饮 购物 交通 日用 娱乐 医疗 住房 通讯", shown(grid));
+        assertEquals("餐饮 购物 交通 日用 娱乐 医疗 住房 通讯 其他", shown(grid));
         assertEquals(0, expend.typeAdapter.getData().size());
         drag(grid, 1, 1);
         remove(grid, 1);
         assertEquals("购物", expend.typeAdapter.getData().get(0).getCategoryName());
         Wait.tap(screen.findViewById(R.id.tv_complete));
-        assertEquals("餐饮0 交通0 日用0 娱乐0 医疗0 住房0 通讯0 -购物0", saved(screen));
+        assertEquals("餐饮0 交通0 日用0 娱乐0 医疗0 住房0 通讯0 其他0 -购物0", saved(screen));
 
         addCategory(screen, "宠物");
         Wait.until(() -> AppUtils.getTypeFileBean(200) != null);
-        assertEquals("餐饮0 交通0 日用0 娱乐0 医疗0 住房0 通讯0 -购物0 宠物0", saved(screen));
-        assertEquals("餐饮 交通 日用 娱乐 医疗 住房 通讯 宠物", shown(((TypeSettingFragment) screen.fragments.get(0)).gridView));
+        assertEquals("餐饮0 交通0 日用0 娱乐0 医疗0 住房0 通讯0 其他0 -购物0 宠物0", saved(screen));
+        assertEquals("餐饮 交通 日用 娱乐 医疗 住房 通讯 其他 宠物", shown(((TypeSettingFragment) screen.fragments.get(0)).gridView));
         addCategory(screen, "宠物");
         assertEquals("该分类已存在", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().dismiss();

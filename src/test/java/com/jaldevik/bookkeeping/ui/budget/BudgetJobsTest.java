@@ -108,7 +108,7 @@ public class BudgetJobsTest {
         assertEquals("500.00 105.00 剩余 395.00", header(screen));
 
         Wait.until(() -> serverConfig("budget_config").contains("\"month_amount\":500.0"));
-        assertEquals("餐饮0 -购物0 交通150 日用0 娱乐0 医疗0 住房0 通讯0",
+        assertEquals("餐饮0 -购物0 交通150 日用0 娱乐0 医疗0 住房0 通讯0 其他0",
                 names(EventTypeFileBean.resolve(serverConfig("type_config")).getExpend()));
         BudgetFileBean.BudgetDataBean budget = BudgetFileBean.resolve(serverConfig("budget_config")).getExpend();
         assertEquals("交通", budget.getMonth().get(1).getCategoryName());
@@ -169,14 +169,14 @@ public class BudgetJobsTest {
         Activity_Home home = AppFlow.startHome("13700000003");
         EventTypeFileBean types = EventTypeFileBean.resolve(FileStorage.loadToFiles(home, "type_config.json"));
         assertEquals(1, types.getVersion());
-        assertEquals("餐饮300 交通0 日用0 娱乐0 医疗0 住房0 通讯0 宠物60 -购物40", names(types.getExpend()));
+        assertEquals("餐饮300 交通0 日用0 娱乐0 医疗0 住房0 通讯0 其他0 宠物60 -购物40", names(types.getExpend()));
         assertEquals("工资0 奖金0 理财0 其他0 红包0", names(types.getIncome()));
         assertEquals(70, types.getExpend().get(0).getWeek_budget_amount(), 0);
         assertTrue(types.isSync() && types.getCustomMonth() == 360);
         BudgetFileBean.BudgetDataBean budgets = BudgetFileBean.resolve(FileStorage.loadToFiles(home, "budget_config.json")).getExpend();
-        assertEquals(8, budgets.getMonth().size());
+        assertEquals(9, budgets.getMonth().size());
         assertEquals("餐饮300", budgets.getMonth().get(0).getCategoryName() + AppUtils.doubleTrans(budgets.getMonth().get(0).getBudget_amount()));
-        assertEquals("宠物60", budgets.getMonth().get(7).getCategoryName() + AppUtils.doubleTrans(budgets.getMonth().get(7).getBudget_amount()));
+        assertEquals("宠物60", budgets.getMonth().get(8).getCategoryName() + AppUtils.doubleTrans(budgets.getMonth().get(8).getBudget_amount()));
         assertEquals(70, budgets.getWeek().get(0).getBudget_amount(), 0);
         assertTrue(budgets.isSync() && budgets.getMonth_amount() == 360);
     }
