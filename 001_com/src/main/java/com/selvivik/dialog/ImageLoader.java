@@ -84,7 +84,7 @@ public class ImageLoader {
         displayImage(context, url, imageView);
     }
 
-    private Bitmap decode(String url) {
+    protected Bitmap decode(String url) {
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             return BitmapFactory.decodeFile(url.startsWith("file://") ? url.substring(7) : url);
         }

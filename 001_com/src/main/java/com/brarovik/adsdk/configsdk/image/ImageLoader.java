@@ -1,12 +1,7 @@
 package com.brarovik.adsdk.configsdk.image;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.widget.ImageView;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * The game box's image loading: show puts an icon into a view off the main thread (the shared
@@ -34,24 +29,6 @@ public class ImageLoader extends com.selvivik.dialog.ImageLoader {
      * Blocks until the image is read; null when it can't be had.
      */
     public Bitmap downloadImage(String url) {
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            InputStream in = connection.getInputStream();
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        return decode(url);
     }
 }
