@@ -322,6 +322,12 @@ public class WebPagesTest {
             ShadowDialog.getLatestDialog().cancel();
             ShadowLooper.idleMainLooper();
             assertNull(files.get(1));
+            // Backing out of the camera or gallery answers no file too.
+            chrome.onShowFileChooser(web, files::add, accepting("image/*"));
+            Wait.tap(ShadowDialog.getLatestDialog().findViewById(camera ? 0 : 1));
+            shadowOf(page).receiveResult(next(page), Activity.RESULT_CANCELED, null);
+            assertEquals(3, files.size());
+            assertNull(files.get(2));
 
             // Title bar back: a page with history goes back, the first page closes the screen.
             shadowOf(web).setCanGoBack(true);

@@ -14,6 +14,7 @@ import com.jaldevik.bookkeeping.start.CustomApp;
 import com.jaldevik.bookkeeping.ui.chart.ChartFragment;
 import com.jaldevik.bookkeeping.ui.detail.DetailFragment;
 import com.jaldevik.bookkeeping.ui.login.Activity_Login;
+import com.jaldevik.bookkeeping.ui.mine.BillYearFragment;
 import com.jaldevik.bookkeeping.ui.mine.MineFragment;
 
 /**
@@ -31,13 +32,13 @@ class HomeBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("android.bookkeeping.action.detail".equals(action)) {
-            // Casts assume tabFragments holds DetailFragment at 0, ChartFragment at 1 and
-            // MineFragment at 3; another order throws ClassCastException. Index 2 is never
-            // refreshed here.
+            // Casts assume tabFragments holds DetailFragment at 0, ChartFragment at 1,
+            // BillYearFragment at 2 and MineFragment at 3; another order throws ClassCastException.
             DetailFragment detail = (DetailFragment) home.tabFragments[0];
             detail.uiRefresh();
             ChartFragment chartFragment = (ChartFragment) home.tabFragments[1];
             chartFragment.uiRefresh();
+            ((BillYearFragment) home.tabFragments[2]).uiRefresh();
             MineFragment mine = (MineFragment) home.tabFragments[3];
             mine.uiRefresh();
         } else if ("android.bookkeeping.action.mine".equals(action)) {

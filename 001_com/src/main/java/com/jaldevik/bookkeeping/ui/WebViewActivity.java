@@ -79,10 +79,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        List<Uri> files = FilePicker.onFileResult(activity, requestCode, resultCode, intent);
-        if (files != null) {
-            deliverFileResult(files);
-        }
+        deliverFileResult(FilePicker.onFileResult(activity, requestCode, resultCode, intent));
     }
 
     //-----------------------------页面操作--------------------------------------------------------

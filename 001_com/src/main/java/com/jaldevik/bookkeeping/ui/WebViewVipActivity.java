@@ -86,10 +86,7 @@ public class WebViewVipActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //---选择文件回调
-        List<Uri> selectPath = FilePicker.onFileResult(activity, requestCode, resultCode, data);
-        if (null != selectPath) {
-            deliverUploadResult(selectPath);
-        }
+        deliverUploadResult(FilePicker.onFileResult(activity, requestCode, resultCode, data));
     }
 
     @Override

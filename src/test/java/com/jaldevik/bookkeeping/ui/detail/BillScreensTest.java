@@ -75,6 +75,15 @@ public class BillScreensTest {
         BillSyncManager.add(0, bill(2, 100, 100, now - 1000, "pay"), home);
         Wait.until(() -> rows().size() == 2 && rows().get(0).getStatus() == 200 && rows().get(1).getStatus() == 200);
         View list = home.findViewById(R.id.rv_list);
+        // In the month list only the bill with a recording has the audio icon, and a tap plays it.
+        assertEquals(View.GONE, row(list, "pay").findViewById(R.id.rlAudio).getVisibility());
+        View lunchAudio = row(list, "lunch").findViewById(R.id.rlAudio);
+        assertEquals(View.VISIBLE, lunchAudio.getVisibility());
+        Wait.tap(lunchAudio);
+        String audio = rows().get(0).getAudio();
+        File played = new File(AppUtils.getPathPCM(), audio.substring(audio.lastIndexOf('/') + 1));
+        Wait.until(played::exists);
+        assertTrue(played.delete());
         tapText(list, "lunch");
         Activity_Detail detail = open(Activity_Detail.class);
         View screen = detail.getWindow().getDecorView();
@@ -82,8 +91,6 @@ public class BillScreensTest {
                 new SimpleDateFormat("yyyy年MM月dd日 EEEE").format(now))));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rlAudio).getVisibility());
         Wait.tap(detail.findViewById(R.id.rlAudio));
-        String audio = rows().get(0).getAudio();
-        File played = new File(AppUtils.getPathPCM(), audio.substring(audio.lastIndexOf('/') + 1));
         Wait.until(played::exists);
         assertArrayEquals(voice, Files.readAllBytes(played.toPath()));
 
@@ -165,6 +172,16 @@ public class BillScreensTest {
     private static void type(Activity_Search search, String keyword) {
         search.searchEditText.setText(keyword);
         ShadowLooper.idleMainLooper();
+    }
+
+    private static View row(View list, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError(text + " is not in the list");
     }
 
     private static String totals(Activity_Home home) {

@@ -14,11 +14,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaldevik.bookkeeping.BillsApp;
 import com.jaldevik.bookkeeping.FreshApp;
 import com.jaldevik.bookkeeping.R;
 import com.jaldevik.bookkeeping.Wait;
 import com.jaldevik.bookkeeping.bean.BillYearBean;
 import com.jaldevik.bookkeeping.ui.Activity_Home;
+import com.jaldevik.bookkeeping.ui.bookkeeping.Activity_Bookkeeping;
+import com.jaldevik.bookkeeping.ui.bookkeeping.BookkeepingFragment;
 import com.jaldevik.bookkeeping.ui.chart.StatisticsApp;
 
 import org.junit.Rule;
@@ -82,6 +85,14 @@ public class BillYearJobsTest {
         List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
         View billTab = fragments.get(2).getView();
         Wait.tap(home.findViewById(R.id.rela_tab_3));
+        // A bill recorded while the app is open is in the tab's totals at once (this year: 9 spent).
+        assertEquals("9.00", text(billTab, R.id.tv_bill_expenditure));
+        Activity_Bookkeeping.start(home, 1);
+        BookkeepingFragment expense = (BookkeepingFragment) BillsApp.open(Activity_Bookkeeping.class)
+                .getSupportFragmentManager().getFragments().get(0);
+        Wait.tap(expense.findViewById(R.id.tab_5));
+        Wait.tap(expense.findViewById(R.id.tab_carry_out));
+        assertEquals("14.00", text(billTab, R.id.tv_bill_expenditure));
         pickYear(billTab.findViewById(R.id.tv_detail_year), 2024, true);
         assert2024(billTab);
 

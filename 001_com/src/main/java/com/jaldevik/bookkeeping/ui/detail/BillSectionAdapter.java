@@ -85,11 +85,8 @@ class BillSectionAdapter extends BaseSectionQuickAdapter<BillSectionBean, BaseVi
             helper.setTextColor(R.id.tv_type_amount, ContextCompat.getColor(detail.activity, R.color.color_FF3333));
         }
 
-        // The audio area is hidden but never shown again here, so a recycled row keeps its earlier
-        // state.
-        if (TextUtils.isEmpty(bean.getAudio())) {
-            helper.setGone(R.id.rlAudio, false);
-        }
+        // The audio area shows only for a bill with audio; a row bound again after its upload shows it.
+        helper.setGone(R.id.rlAudio, !TextUtils.isEmpty(bean.getAudio()));
         // This registers the tap so that BillChildClickListener receives it.
         helper.addOnClickListener(R.id.rlAudio);
     }
