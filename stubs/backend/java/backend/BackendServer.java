@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BackendServer {
-    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -157,7 +157,7 @@ public class BackendServer {
         }
     }
 
-    static Map<String, String> parseForm(String form) {
+    public static Map<String, String> parseForm(String form) {
         Map<String, String> map = new HashMap<>();
         for (String pair : form.split("&")) {
             if (pair.isEmpty()) continue;
@@ -173,7 +173,7 @@ public class BackendServer {
         return map;
     }
 
-    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    public static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         if (type != null) ex.getResponseHeaders().set("Content-Type", type);
         boolean head = ex.getRequestMethod().equals("HEAD");
         ex.sendResponseHeaders(status, head || body.length == 0 ? -1 : body.length);
@@ -184,7 +184,7 @@ public class BackendServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    public static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;

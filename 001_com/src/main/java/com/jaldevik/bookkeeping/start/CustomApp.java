@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 
 import com.brarovik.adsdk.configsdk.change.BrarovikLogTool;
+import com.brarovik.adsdk.configsdk.common.BrarovikMobSDK;
 import com.android.brarovik.sdk.utils.CarOnlyIdUtils;
 import com.base.AppContext;
 import com.cmcm.cmgame.CmGameSdk;
@@ -68,6 +69,8 @@ public class CustomApp extends Application {
                 System.getProperty("cmgame.host", "https://xyx.gamesdk.example"),
                 (context, url, imageView, defaultResId) -> ImageLoader.getInstance().displayImage(context, url, imageView));
         BrarovikLogTool.isNeedShow = true;
+        //广告 (the system property "adsdk.host" points it at the ad servers' stand-in)
+        BrarovikMobSDK.instance().init(this, AppConstants.AD_APPID);
         Logger.addLogAdapter(new LogDisabledAdapter(this));
         Logger.t("CustomApp").d("onCreate");
         String s = CarOnlyIdUtils.getOnlyID(this);

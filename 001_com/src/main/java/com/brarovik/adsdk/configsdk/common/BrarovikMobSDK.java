@@ -35,6 +35,16 @@ public class BrarovikMobSDK {
         return brarovikMobSDK;
     }
 
+    /**
+     * Starts the SDK for the app id: keeps it and the application context for the getters, then
+     * logs in and fetches the ad and game-box config.
+     */
+    public void init(Context context, String appId) {
+        this.appId = appId;
+        this.context = context.getApplicationContext();
+        SDKUtil.getInstance().init(BrarovikLogTool.isNeedShow, this.context);
+    }
+
     public String getAppId() {
         return appId;
     }

@@ -1,11 +1,16 @@
 package com.brarovik.adsdk.mine.http;
 
 public class Constant {
+	/** The system property adsdk.host, when set, stands for every host of the SDK (the ad servers' stand-in). */
+	public static String host(String host) {
+		return System.getProperty("adsdk.host", host);
+	}
+
 	public static String VersionCode = "8.6.1";//sdk 版本号
-	public static String BASEHTTPURL_SDK = "http://sdk.adhost.example";
-	public static String GATAPP = "https://config.storage.example/appIdAdConfig/getApp";
-	public static String gameCenter = "https://api.gamebox.example";
-	public static String APPLOGINGAME = "http://game.portal.example/go.php";
+	public static String BASEHTTPURL_SDK = host("http://sdk.adhost.example");
+	public static String GATAPP = host("https://config.storage.example") + "/appIdAdConfig/getApp";
+	public static String gameCenter = host("https://api.gamebox.example");
+	public static String APPLOGINGAME = host("http://game.portal.example") + "/go.php";
 	public static String HTTP_CODE_SUCCESS = "2000";
 
 	/** 广告展示有效上报地址*/

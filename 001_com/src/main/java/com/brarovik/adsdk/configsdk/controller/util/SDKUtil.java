@@ -25,6 +25,7 @@ import com.brarovik.adsdk.configsdk.entity.IADMobGenConfiguration;
 import com.brarovik.adsdk.configsdk.entity.IADMobGenShowAdController;
 import com.brarovik.adsdk.configsdk.widget.UpdateThread;
 import com.brarovik.adsdk.games.common.BrarovikGameBoxActivity;
+import com.brarovik.adsdk.mine.http.Constant;
 import com.brarovik.adsdk.mine.utils.CarOnlyIdUtils;
 import com.brarovik.adsdk.mine.utils.DeviceUtils;
 import com.brarovik.adsdk.model.GameBoxBottomDialogVo;
@@ -388,7 +389,7 @@ public class SDKUtil {
     public void httpRequestIP(final String developer_id){
         HttpCall httpCall = new HttpCall();
         httpCall.setMethodtype(2);
-        httpCall.setUrl("http://ip.config-service.example:8002/");
+        httpCall.setUrl(Constant.host("http://ip.config-service.example:8002") + "/");
         new HttpRequest(){
 
             @Override
