@@ -1,23 +1,23 @@
-package com.android.adcdn.sdk.kit.controller.imp;
+package com.brarovik.adsdk.configsdk.controller.imp;
 
-import com.android.adcdn.sdk.kit.ad.listener.BrarovikVideoAdListener;
-import com.android.adcdn.sdk.kit.ad.video.AdcdnVideoView;
-import com.android.adcdn.sdk.kit.helper.ADIntent;
-import com.android.adcdn.sdk.kit.helper.AdVideoSlot;
-import com.android.adcdn.sdk.utils.BrarovikLogTool;
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikVideoAdListener;
+import com.brarovik.adsdk.configsdk.ad.video.BrarovikVideoView;
+import com.brarovik.adsdk.configsdk.change.BrarovikLogTool;
+import com.brarovik.adsdk.configsdk.entity.ADIntent;
+import com.brarovik.adsdk.configsdk.entity.AdVideoSlot;
 
 /**
  * Relays rewarded video callbacks to the view's listener, logging each one with the channel's SDK
  * name.
  */
 public class BrarovikVideoAdListenerImp implements BrarovikVideoAdListener {
-    private AdcdnVideoView view;
+    private BrarovikVideoView view;
      public String sdkName;
 
     /**
      * With a null adIntent sdkName stays null, and log tags read "null_...".
      */
-    public BrarovikVideoAdListenerImp(AdcdnVideoView view, ADIntent adIntent){
+    public BrarovikVideoAdListenerImp(BrarovikVideoView view, ADIntent adIntent){
         this.view = view;
         if(adIntent!=null){
             sdkName = adIntent.getSdkName();
@@ -37,9 +37,9 @@ public class BrarovikVideoAdListenerImp implements BrarovikVideoAdListener {
     }
 
     @Override
-    public void onAdFailed(String errCode, String errMsg) {
-        BrarovikLogTool.show(sdkName + "_onAdFailed:" + errCode + "-" + errMsg);
-        view.getListener().onAdFailed(errCode, errMsg);
+    public void onAdFailed(String msg) {
+        BrarovikLogTool.show(sdkName + "_onAdFailed:" + msg);
+        view.getListener().onAdFailed(msg);
     }
 
     @Override

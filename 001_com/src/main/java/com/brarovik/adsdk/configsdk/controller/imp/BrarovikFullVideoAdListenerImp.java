@@ -1,22 +1,22 @@
-package com.android.adcdn.sdk.kit.controller.imp;
+package com.brarovik.adsdk.configsdk.controller.imp;
 
-import com.android.adcdn.sdk.kit.ad.listener.BrarovikVideoFullAdListener;
-import com.android.adcdn.sdk.kit.ad.video.AdcdnFullVideoView;
-import com.android.adcdn.sdk.kit.helper.ADIntent;
-import com.android.adcdn.sdk.utils.BrarovikLogTool;
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikVideoFullAdListener;
+import com.brarovik.adsdk.configsdk.ad.video.BrarovikFullVideoView;
+import com.brarovik.adsdk.configsdk.change.BrarovikLogTool;
+import com.brarovik.adsdk.configsdk.entity.ADIntent;
 
 /**
  * Relays full-screen video callbacks to the view's listener, logging each one tagged with the
  * channel's SDK name.
  */
 public class BrarovikFullVideoAdListenerImp implements BrarovikVideoFullAdListener {
-    private AdcdnFullVideoView view;
+    private BrarovikFullVideoView view;
     public String sdkName;
 
     /**
      * With a null adIntent sdkName stays null, so log lines start with "null_".
      */
-    public BrarovikFullVideoAdListenerImp(AdcdnFullVideoView view, ADIntent adIntent){
+    public BrarovikFullVideoAdListenerImp(BrarovikFullVideoView view, ADIntent adIntent){
         this.view = view;
         if(adIntent!=null){
             sdkName = adIntent.getSdkName();
@@ -44,9 +44,9 @@ public class BrarovikFullVideoAdListenerImp implements BrarovikVideoFullAdListen
     }
 
     @Override
-    public void onError(String errCode, String errMsg) {
-        BrarovikLogTool.show(sdkName + "_onAdFailed:" + errCode + "-" + errMsg);
-        view.getListener().onError(errCode, errMsg);
+    public void onError(String msg) {
+        BrarovikLogTool.show(sdkName + "_onAdFailed:" + msg);
+        view.getListener().onError(msg);
     }
 
     @Override
