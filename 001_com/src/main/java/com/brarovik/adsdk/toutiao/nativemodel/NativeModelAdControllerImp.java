@@ -1,4 +1,4 @@
-package com.renlefen.adsdk.toutiao.nativemodel;
+package com.brarovik.adsdk.toutiao.nativemodel;
 
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -8,19 +8,19 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.androidquery.AQuery;
+import com.brarovik.adsdk.R;
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikNativeModelAdListener;
+import com.brarovik.adsdk.configsdk.ad.nativemodel.BrarovikNativeModelView;
+import com.brarovik.adsdk.configsdk.entity.ADIntent;
+import com.brarovik.adsdk.configsdk.entity.NativeAdModelController;
+import com.brarovik.adsdk.configsdk.entity.NativeModelADDatas;
+import com.brarovik.adsdk.mine.utils.DensityUtils;
+import com.brarovik.adsdk.toutiao.SdkInitImp;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.renlefen.adsdk.mine.utils.DensityUtils;
-import com.renlefen.adsdk.toutiao.R;
-import com.renlefen.adsdk.toutiao.SdkInitImp;
-import com.renlefen.adsdk.tpadmobsdk.ad.listener.BrarovikNativeModelAdListener;
-import com.renlefen.adsdk.tpadmobsdk.ad.nativemodel.BrarovikNativeModelView;
-import com.renlefen.adsdk.tpadmobsdk.entity.ADIntent;
-import com.renlefen.adsdk.tpadmobsdk.entity.NativeAdModelController;
-import com.renlefen.adsdk.tpadmobsdk.entity.NativeModelADDatas;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.renlefen.adsdk.gdt.nativemodel;
+package com.brarovik.adsdk.gdt.nativemodel;
 
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.brarovik.adsdk.R;
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikNativeModelAdListener;
+import com.brarovik.adsdk.configsdk.ad.nativemodel.BrarovikNativeModelView;
+import com.brarovik.adsdk.configsdk.entity.ADIntent;
+import com.brarovik.adsdk.configsdk.entity.NativeAdModelController;
+import com.brarovik.adsdk.configsdk.entity.NativeModelADDatas;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
-import com.renlefen.adsdk.gdt.R;
-import com.renlefen.adsdk.tpadmobsdk.ad.listener.BrarovikNativeModelAdListener;
-import com.renlefen.adsdk.tpadmobsdk.ad.nativemodel.BrarovikNativeModelView;
-import com.renlefen.adsdk.tpadmobsdk.entity.ADIntent;
-import com.renlefen.adsdk.tpadmobsdk.entity.NativeAdModelController;
-import com.renlefen.adsdk.tpadmobsdk.entity.NativeModelADDatas;
 
 import java.util.List;
 
