@@ -1,4 +1,4 @@
-package com.renlefen.adsdk.toutiao.nativemodel;
+package com.brarovik.adsdk.toutiao.nativemodel;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,17 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikNativeExpressAdListener;
+import com.brarovik.adsdk.configsdk.ad.nativemodel.BrarovikNativeExpressView;
+import com.brarovik.adsdk.configsdk.entity.ADIntent;
+import com.brarovik.adsdk.configsdk.entity.NativeAdExpressController;
+import com.brarovik.adsdk.configsdk.entity.NativeExpressADDatas;
+import com.brarovik.adsdk.mine.utils.DensityUtils;
+import com.brarovik.adsdk.toutiao.SdkInitImp;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.renlefen.adsdk.mine.utils.DensityUtils;
-import com.renlefen.adsdk.toutiao.SdkInitImp;
-import com.renlefen.adsdk.tpadmobsdk.ad.listener.BrarovikNativeExpressAdListener;
-import com.renlefen.adsdk.tpadmobsdk.ad.nativemodel.BrarovikNativeExpressView;
-import com.renlefen.adsdk.tpadmobsdk.entity.ADIntent;
-import com.renlefen.adsdk.tpadmobsdk.entity.NativeAdExpressController;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -127,7 +129,18 @@ public class NativeExpressAdControllerImp implements NativeAdExpressController {
                 // The container is built only after rendering succeeds, and it is also the view
                 // later passed on show, click and close.
                 resultView = createNativeContainer(context,adView, view);
-                listener.onADReceiv(resultView);
+                // Handed over already rendered, so render() has nothing left to do.
+                listener.onADLoaded(Collections.<NativeExpressADDatas>singletonList(new NativeExpressADDatas() {
+                    @Override
+                    public void render() {
+                    }
+
+                    @Override
+                    public View getADView() {
+                        return resultView;
+                    }
+                }));
+                listener.onRenderSuccess(resultView);
             }
         });
         // Casts the context to Activity, so a non-Activity context throws ClassCastException here.
@@ -149,8 +162,8 @@ public class NativeExpressAdControllerImp implements NativeAdExpressController {
     }
 
     /**
-     * Returns null once the host view is destroyed, and the receive callback then passes null to
-     * the listener.
+     * Returns null once the host view is destroyed, and the listener is then handed null as the
+     * ad's view.
      */
     public FrameLayout createNativeContainer(Context context, BrarovikNativeExpressView adView, View expressAdView) {
         if (adView != null && !adView.isDestroy()) {
