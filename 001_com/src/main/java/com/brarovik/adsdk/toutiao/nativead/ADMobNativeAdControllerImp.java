@@ -1,4 +1,4 @@
-package com.renlefen.adsdk.toutiao.nativead;
+package com.brarovik.adsdk.toutiao.nativead;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -10,19 +10,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikNativeAdListener;
+import com.brarovik.adsdk.configsdk.ad.nativead.BrarovikNativeView;
+import com.brarovik.adsdk.configsdk.controller.util.UpdataUtil;
+import com.brarovik.adsdk.configsdk.entity.ADIntent;
+import com.brarovik.adsdk.configsdk.entity.IADMobGenNativeAdController;
+import com.brarovik.adsdk.configsdk.entity.NativeADDatas;
+import com.brarovik.adsdk.toutiao.SdkInitImp;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.renlefen.adsdk.toutiao.SdkInitImp;
-import com.renlefen.adsdk.tpadmobsdk.ad.listener.BrarovikNativeAdListener;
-import com.renlefen.adsdk.tpadmobsdk.ad.nativead.BrarovikNativeView;
-import com.renlefen.adsdk.tpadmobsdk.entity.ADIntent;
-import com.renlefen.adsdk.tpadmobsdk.entity.IADMobGenNativeAdController;
-import com.renlefen.adsdk.tpadmobsdk.entity.NativeADDatas;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -33,7 +35,9 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
     private TTAdNative nativeAD;
     private boolean isExpo = false;
     private View nowView = null;
-    private BrarovikNativeAdListener nowListener;
+    private NativeADDatas.AdInteractionListener nowListener;
+    private NativeADDatas nowNativeADDatas;
+    private ADIntent nowConfiguration;
     private TTFeedAd ad;
     private static final int ITEM_VIEW_TYPE_SMALL_PIC_AD = 2;
 
@@ -59,7 +63,7 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
         }
 
         SdkInitImp.initAppId(configuration.getAppId());
-        nativeAD = SdkInitImp.get().createAdNative(adView.getApplicationContext());
+        nativeAD = SdkInitImp.get().createAdNative(adView.getActivity());
 
         AdSlot adSlot = new AdSlot.Builder().setCodeId(configuration.getAdPlaceId())
                 .setSupportDeepLink(true).setImageAcceptedSize(640, 320)
@@ -82,7 +86,7 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
                 // the slot.
                 ad = list.get(0);
                 if (ad != null) {
-                    listener.onADLoaded(new NativeADDatas() {
+                    listener.onADLoaded(Collections.<NativeADDatas>singletonList(new NativeADDatas() {
                         @Override
                         public int getAdPatternType() {
                             // 头条图片模式转为本 SDK 的展示类型
@@ -101,6 +105,16 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
                                 return 3;
                             }
                             return 0;
+                        }
+
+                        @Override
+                        public String getAdMarkText() {
+                            return null;
+                        }
+
+                        @Override
+                        public String getAdMarkUrl() {
+                            return null;
                         }
 
                         @Override
@@ -150,19 +164,20 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
                         }
 
                         @Override
-                        public void onExposured(final View sview) {
+                        public void registerViewForInteraction(final ViewGroup sview, final AdInteractionListener interactionListener) {
+                            final NativeADDatas datas = this;
                             List<View> clickViews = new ArrayList<>();
                             clickViews.add(sview);
                             List<View> creativeViews = new ArrayList<>();
                             creativeViews.add(sview);
-                            // The same view serves as the click target and the creative target,
-                            // and it is cast to ViewGroup, so a plain View passed in fails here.
-                            ad.registerViewForInteraction((ViewGroup) sview, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
+                            // The same view serves as the click target and the creative target.
+                            ad.registerViewForInteraction(sview, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
                                 @Override
                                 public void onAdClicked(View view, TTNativeAd ttNativeAd) {
                                     if (ttNativeAd != null) {
                                         Log.e("toutiao", "广告" + ttNativeAd.getTitle() + "被点击");
-                                        listener.onClicked();
+                                        interactionListener.onAdClicked(datas);
+                                        UpdataUtil.instance().httpRequestClick(configuration);
                                     }
                                 }
 
@@ -170,7 +185,8 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
                                 public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
                                     if (ttNativeAd != null) {
                                         Log.e("toutiao", "广告" + ttNativeAd.getTitle() + "被创意按钮被点击");
-                                        listener.onClicked();
+                                        interactionListener.onAdClicked(datas);
+                                        UpdataUtil.instance().httpRequestClick(configuration);
                                     }
                                 }
 
@@ -185,27 +201,20 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
                             // most once per controller, even across later loads.
                             if (!isExpo) {
                                 if (isVisible(sview)) {
-                                    listener.onExposured();
+                                    interactionListener.onAdShow(datas);
                                     isExpo = true;
+                                    UpdataUtil.instance().httpRequestExposure(configuration);
                                 } else {
                                     // Only the latest pending view and listener are kept; a second
                                     // call before the first becomes visible replaces them.
                                     nowView = sview;
-                                    nowListener = listener;
+                                    nowListener = interactionListener;
+                                    nowNativeADDatas = datas;
+                                    nowConfiguration = configuration;
                                     laterHandler.postDelayed(laterRunnable, 1000);
                                 }
                             }
 
-                        }
-
-                        @Override
-                        public void onClicked(View view) {
-
-                        }
-
-                        @Override
-                        public boolean isAPP() {
-                            return false;
                         }
 
                         @Override
@@ -218,7 +227,7 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
 
                             return ad.getAdView();
                         }
-                    });
+                    }));
                 } else {
                     listener.onADError("no ad");
                 }
@@ -240,7 +249,8 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
             // hidden.
             if (isVisible(nowView)) {
                 if (nowListener != null) {
-                    nowListener.onExposured();
+                    nowListener.onAdShow(nowNativeADDatas);
+                    UpdataUtil.instance().httpRequestExposure(nowConfiguration);
                 }
                 isExpo = true;
             } else {
