@@ -73,4 +73,14 @@ class NoFillAdNative implements TTAdNative {
             }
         });
     }
+
+    @Override
+    public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
+        noAd(adSlot, new Answer() {
+            @Override
+            public void onError(int code, String message) {
+                listener.onError(code, message);
+            }
+        });
+    }
 }

@@ -18,6 +18,8 @@ public interface TTAdNative {
 
     void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener);
 
+    void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
+
     interface NativeExpressAdListener {
         void onError(int code, String message);
 
@@ -42,6 +44,14 @@ public interface TTAdNative {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
+    }
+
+    interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
     }
 
     interface SplashAdListener {

@@ -1,8 +1,14 @@
 // Stand-in for the Pangle SDK's reward video ad (a service not served here), written from this
-// project's calls: only its interaction callbacks are named by the code.
+// project's calls; the stand-in loader never hands one out.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
+
 public interface TTRewardVideoAd {
+
+    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
+
+    void showRewardVideoAd(Activity activity);
 
     interface RewardAdInteractionListener {
         void onAdShow();

@@ -21,6 +21,22 @@ public class AdVideoSlot {
         return codeId;
     }
 
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
     public static class Builder {
         private final AdVideoSlot slot = new AdVideoSlot();
 
