@@ -1,7 +1,7 @@
 // Stand-in for the GDT SDK's interstitial ad (a service not served here), written from this
-// project's calls. The network can't be reached here, so it never has an ad: loadAD answers onNoAD
-// later on the main thread, show and close have nothing to show or close, and destroy drops an
-// answer not yet given.
+// project's calls. The network can't be reached here, so it never has an ad: loadAD and
+// loadFullScreenAD answer onNoAD later on the main thread, show, showFullScreenAD and close have
+// nothing to show or close, and destroy drops an answer not yet given.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -37,7 +37,14 @@ public class UnifiedInterstitialAD {
         });
     }
 
+    public void loadFullScreenAD() {
+        loadAD();
+    }
+
     public void show() {
+    }
+
+    public void showFullScreenAD(Activity activity) {
     }
 
     public void close() {
