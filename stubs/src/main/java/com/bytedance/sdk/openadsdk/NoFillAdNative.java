@@ -83,4 +83,14 @@ class NoFillAdNative implements TTAdNative {
             }
         });
     }
+
+    @Override
+    public void loadSplashAd(AdSlot adSlot, final SplashAdListener listener) {
+        noAd(adSlot, new Answer() {
+            @Override
+            public void onError(int code, String message) {
+                listener.onError(code, message);
+            }
+        });
+    }
 }

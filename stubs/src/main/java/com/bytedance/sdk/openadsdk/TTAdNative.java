@@ -20,6 +20,8 @@ public interface TTAdNative {
 
     void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
 
+    void loadSplashAd(AdSlot adSlot, SplashAdListener listener);
+
     interface NativeExpressAdListener {
         void onError(int code, String message);
 

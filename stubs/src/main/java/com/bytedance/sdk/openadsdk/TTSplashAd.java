@@ -1,5 +1,5 @@
 // Stand-in for the Pangle SDK's splash ad (a service not served here), written from this project's
-// calls; nothing here loads one.
+// calls; the stand-in loader never hands one out.
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
