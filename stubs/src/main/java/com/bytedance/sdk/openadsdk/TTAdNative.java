@@ -18,6 +18,10 @@ public interface TTAdNative {
 
     void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener);
 
+    void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
+
+    void loadSplashAd(AdSlot adSlot, SplashAdListener listener);
+
     interface NativeExpressAdListener {
         void onError(int code, String message);
 
@@ -42,6 +46,14 @@ public interface TTAdNative {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
+    }
+
+    interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
     }
 
     interface SplashAdListener {
