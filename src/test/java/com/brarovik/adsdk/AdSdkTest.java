@@ -11,10 +11,27 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.brarovik.adsdk.configsdk.ad.banner.BrarovikBannerView;
+import com.brarovik.adsdk.configsdk.ad.information.BrarovikInformation;
+import com.brarovik.adsdk.configsdk.ad.insert.BrarovikInsertView;
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikBannerAdListener;
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikInformationAdListener;
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikInsertitailAdListener;
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikNativeAdListener;
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikNativeExpressAdListener;
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikNativeModelAdListener;
 import com.brarovik.adsdk.configsdk.ad.listener.BrarovikSplashAdListener;
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikVideoAdListener;
+import com.brarovik.adsdk.configsdk.ad.listener.BrarovikVideoFullAdListener;
+import com.brarovik.adsdk.configsdk.ad.nativead.BrarovikNativeView;
+import com.brarovik.adsdk.configsdk.ad.nativemodel.BrarovikNativeExpressView;
+import com.brarovik.adsdk.configsdk.ad.nativemodel.BrarovikNativeModelView;
 import com.brarovik.adsdk.configsdk.ad.splash.BrarovikSplashView;
+import com.brarovik.adsdk.configsdk.ad.video.BrarovikFullVideoView;
+import com.brarovik.adsdk.configsdk.ad.video.BrarovikVideoView;
 import com.brarovik.adsdk.configsdk.common.BrarovikMobSDK;
 import com.brarovik.adsdk.configsdk.controller.util.SDKUtil;
+import com.brarovik.adsdk.configsdk.entity.AdVideoSlot;
 import com.brarovik.adsdk.games.common.BrarovikGameBoxActivity;
 import com.brarovik.adsdk.mine.utils.SPUtilsTJ;
 import com.jaldevik.bookkeeping.BillsApp;
@@ -29,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -134,6 +152,67 @@ public class AdSdkTest {
         from = failures().size();
         assertEquals(2, splashTries(host));
         assertEquals(asList(TT, TT), networksTried(from));
+    }
+
+    /** A listener of the type that keeps what its failure callback hears. */
+    <T> T listener(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.invoke(heard, args);
+            }
+            if (method.getName().matches("onADFailed|onAdFailed|onADError|onError")) {
+                heard.add((String) args[0]);
+            }
+            return null;
+        }));
+    }
+
+    /** Runs a load until its listener hears it failed for good; gives the networks tried, as reported. */
+    List<String> tried(Runnable load) {
+        heard.clear();
+        int from = failures().size();
+        load.run();
+        Wait.until(() -> !heard.isEmpty());
+        assertEquals(asList("getALLConfiguration is empty"), heard);
+        return networksTried(from);
+    }
+
+    @Test
+    public void bannerAndInterstitialTryEachNetworkOfTheirPlaceOnEachPass() {
+        Activity host = startApp();
+        BrarovikBannerView banner = new BrarovikBannerView(host, AppConstants.AD_BANNER);
+        host.setContentView(banner);
+        banner.setListener(listener(BrarovikBannerAdListener.class));
+        assertEquals(asList(GDT, TT, GDT, TT), tried(banner::loadAd));
+        BrarovikInsertView insert = new BrarovikInsertView(host, AppConstants.AD_INSERST);
+        insert.setListener(listener(BrarovikInsertitailAdListener.class));
+        assertEquals(asList(TT, GDT, TT, GDT), tried(insert::loadAd));
+    }
+
+    @Test
+    public void rewardAndFullScreenVideosTryEachNetworkOfTheirPlaceOnEachPass() {
+        Activity host = startApp();
+        BrarovikVideoView reward = new BrarovikVideoView(host, new AdVideoSlot.Builder().setCodeId(AppConstants.AD_VIDEO_REWARD).build());
+        reward.setListener(listener(BrarovikVideoAdListener.class));
+        assertEquals(asList(TT, GDT, TT, GDT), tried(reward::loadAd));
+        BrarovikFullVideoView full = new BrarovikFullVideoView(host, AppConstants.AD_VIDEO_FULL, BrarovikFullVideoView.VERTICAL);
+        full.setListener(listener(BrarovikVideoFullAdListener.class));
+        assertEquals(asList(GDT, TT, GDT, TT), tried(full::loadAd));
+    }
+
+    @Test
+    public void nativeAdsOfEachKindTryEachNetworkOfTheirPlaceOnEachPass() {
+        Activity host = startApp();
+        List<String> each = asList(GDT, TT, GDT, TT);
+        BrarovikNativeView nativeView = new BrarovikNativeView(host, AppConstants.AD_NATIVE);
+        assertEquals(each, tried(() -> nativeView.loadAd(listener(BrarovikNativeAdListener.class))));
+        BrarovikNativeExpressView express = new BrarovikNativeExpressView(host, AppConstants.AD_NATIVE);
+        assertEquals(each, tried(() -> express.loadAd(listener(BrarovikNativeExpressAdListener.class))));
+        BrarovikNativeModelView model = new BrarovikNativeModelView(host, AppConstants.AD_NATIVE);
+        assertEquals(each, tried(() -> model.loadAd(listener(BrarovikNativeModelAdListener.class))));
+        BrarovikInformation information = new BrarovikInformation(host, AppConstants.AD_NATIVE, BrarovikInformation.INFORMATION_ONLY_IMAGE);
+        information.setListener(listener(BrarovikInformationAdListener.class));
+        assertEquals(each, tried(information::loadAd));
     }
 
     @Test
