@@ -141,11 +141,13 @@ public class AdSdkTest {
     public void aNetworkAtItsDayOrHourCapIsSkippedUntilTheNextDayOrHour() {
         Activity host = startApp();
         // GDT may show 2 splashes a day, Pangle 2 an hour: the first request's two passes use both up.
+        int from = failures().size();
         assertEquals(4, splashTries(host));
+        assertEquals(4, networksTried(from).size());
         assertEquals(0, splashTries(host));
         assertEquals(2, SPUtilsTJ.getLong(host, GDT + "Splash", 0));
         SPUtilsTJ.put(host, "brarovik_todaySplash", "2000-01-01");
-        int from = failures().size();
+        from = failures().size();
         assertEquals(2, splashTries(host));
         assertEquals(asList(GDT, GDT), networksTried(from));
         SPUtilsTJ.put(host, "brarovik_hourSplash", System.currentTimeMillis() - 2 * 3600 * 1000L);
