@@ -11,6 +11,18 @@
 //   /sdk/appLogin                    the app's or the game player's login: {APISTATUS:"2000"}
 //   /advert/adExposure, /advert/adClick, /advert/adRequestFail, /advert/adFill, /phone/report,
 //   /sdk/sdkException                reports: {APISTATUS:"2000"}
+// The game box's counters, from three fields of each app's gameBox: views ({"6": n, "2": n,
+// "3": n}, a player's ad views a day of reward video, full-screen video and native), deskReward
+// and showOpenView ("0" or "1"):
+//   /box/getGameCountEx (app_id, player_id, style_id)  counts a view of the style today: {token}
+//   /box/getGameCount (player_id, style_id)  {nowRewardAdViewTotal, nowVideoAdViewTotal,
+//                                    nowNativeAdViewTotal}: each style's views less today's count
+//   /box/showTimes (player_id, is_install)   {showAddDesk}: the app's, "0" once the player's deskAdd
+//   /box/deskAdd (app_id, player_id)         counts the player's desktop icon: {APISTATUS:"2000"}
+//   /box/deskInfo (app_id, player_id)        {reward_id: "0" until the player's deskAdd, then "1", reward}
+//   /box/showOpenView (app_id, player_id, style_id)  {showOpenView, ignore, show_percent}
+//   getGameCount and showTimes carry no app_id: they answer for the app the player's earlier
+//   requests named, else the data file's first app. An unknown app_id gets APISTATUS "4004".
 // Each request's form but the IP lookup's is kept for requests(path).
 //   /                                the IP lookup: the caller's address as text
 //   GET /box/...                     the game box's page (a blank one)
@@ -30,18 +42,33 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AdServer {
     private static final String OK = "{\"APISTATUS\":\"2000\"}";
+    /** The routes that answer for the app_id they are given, and refuse an unknown one. */
+    private static final Set<String> FOR_AN_APP = new HashSet<>(Arrays.asList("/appIdAdConfig/getApp",
+            "/box/getGameConfig", "/box/getGameCountEx", "/box/deskAdd", "/box/deskInfo", "/box/showOpenView"));
 
     private final HttpServer http;
     private final JsonObject data;
     private final List<Map.Entry<String, Map<String, String>>> requests = new CopyOnWriteArrayList<>();
+    /** The app each player's requests named last. */
+    private final Map<String, String> playerApps = new ConcurrentHashMap<>();
+    /** Views counted, by "app/player/style/day". */
+    private final Map<String, Integer> views = new ConcurrentHashMap<>();
+    /** "app/player" of each player who added the box to the desktop. */
+    private final Set<String> deskAdded = ConcurrentHashMap.newKeySet();
 
     private AdServer(int port, JsonObject data) throws IOException {
         this.data = data;
@@ -100,12 +127,53 @@ public class AdServer {
             }
             requests.add(new AbstractMap.SimpleEntry<>(path, form));
             JsonObject app = app(form.get("app_id"));
+            String player = form.get("player_id");
+            if (app != null && player != null) {
+                playerApps.put(player, form.get("app_id"));
+            }
+            if (app == null && FOR_AN_APP.contains(path)) {
+                send(ex, "{\"APISTATUS\":\"4004\",\"APIMSG\":\"no such app\"}");
+                return;
+            }
             switch (path) {
                 case "/appIdAdConfig/getApp":
-                    send(ex, app == null ? "{\"APISTATUS\":\"4004\",\"APIMSG\":\"no such app\"}" : answer(config(app)));
+                    send(ex, answer(config(app)));
                     break;
                 case "/box/getGameConfig":
-                    send(ex, app == null ? "{\"APISTATUS\":\"4004\",\"APIMSG\":\"no such app\"}" : answer(gameConfig(app)));
+                    send(ex, answer(gameConfig(app)));
+                    break;
+                case "/box/getGameCountEx":
+                    views.merge(viewKey(app, player, form.get("style_id")), 1, Integer::sum);
+                    JsonObject token = new JsonObject();
+                    token.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+                    send(ex, answer(token));
+                    break;
+                case "/box/getGameCount":
+                    send(ex, answer(viewsLeft(playersApp(player), player)));
+                    break;
+                case "/box/showTimes":
+                    JsonObject ofPlayer = playersApp(player);
+                    JsonObject showAddDesk = new JsonObject();
+                    showAddDesk.addProperty("showAddDesk", deskAdded.contains(playerKey(ofPlayer, player))
+                            ? "0" : ofPlayer.getAsJsonObject("gameBox").get("showAddDesk").getAsString());
+                    send(ex, answer(showAddDesk));
+                    break;
+                case "/box/deskAdd":
+                    deskAdded.add(playerKey(app, player));
+                    send(ex, OK);
+                    break;
+                case "/box/deskInfo":
+                    JsonObject reward = new JsonObject();
+                    reward.addProperty("reward_id", deskAdded.contains(playerKey(app, player)) ? "1" : "0");
+                    reward.add("reward", app.getAsJsonObject("gameBox").get("deskReward"));
+                    send(ex, answer(reward));
+                    break;
+                case "/box/showOpenView":
+                    JsonObject openView = new JsonObject();
+                    openView.add("showOpenView", app.getAsJsonObject("gameBox").get("showOpenView"));
+                    openView.add("ignore", app.get("ignore"));
+                    openView.add("show_percent", app.get("show_percent"));
+                    send(ex, answer(openView));
                     break;
                 case "/sdk/appLogin": case "/advert/adExposure": case "/advert/adClick": case "/advert/adRequestFail":
                 case "/advert/adFill": case "/phone/report": case "/sdk/sdkException":
@@ -129,6 +197,32 @@ public class AdServer {
             }
         }
         return null;
+    }
+
+    /** The app the player's requests named, else the data file's first app. */
+    private JsonObject playersApp(String player) {
+        JsonObject app = player == null ? null : app(playerApps.get(player));
+        return app != null ? app : data.getAsJsonArray("apps").get(0).getAsJsonObject();
+    }
+
+    private static String playerKey(JsonObject app, String player) {
+        return app.get("app_id").getAsString() + "/" + player;
+    }
+
+    private static String viewKey(JsonObject app, String player, String style) {
+        return playerKey(app, player) + "/" + style + "/" + LocalDate.now();
+    }
+
+    /** GETGAMECOUNT's APIDATA: the views of each style left to the player today. */
+    private JsonObject viewsLeft(JsonObject app, String player) {
+        JsonObject perDay = app.getAsJsonObject("gameBox").getAsJsonObject("views");
+        JsonObject left = new JsonObject();
+        String[][] styles = {{"6", "nowRewardAdViewTotal"}, {"2", "nowVideoAdViewTotal"}, {"3", "nowNativeAdViewTotal"}};
+        for (String[] style : styles) {
+            int seen = views.getOrDefault(viewKey(app, player, style[0]), 0);
+            left.addProperty(style[1], Math.max(0, perDay.get(style[0]).getAsInt() - seen));
+        }
+        return left;
     }
 
     /** GATAPP's APIDATA: each place's networks in order, with the network's app id and the app's ids filled in. */

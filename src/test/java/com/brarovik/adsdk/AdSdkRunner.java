@@ -2,16 +2,17 @@ package com.brarovik.adsdk;
 
 import adserver.AdServer;
 
-import com.jaldevik.bookkeeping.BackendRunner;
+import com.cmcm.cmgame.GameSdkRunner;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * BackendRunner plus the ad servers' stand-in, one per JVM, started before the SDK's Constant
- * loads and named to it by adsdk.host.
+ * GameSdkRunner (the backend, game and report servers' stand-ins) plus the ad servers' stand-in:
+ * every stand-in the app's start reaches. One per JVM, started before the SDK's Constant loads and
+ * named to it by adsdk.host.
  */
-public class AdSdkRunner extends BackendRunner {
+public class AdSdkRunner extends GameSdkRunner {
     private static AdServer ads;
 
     public AdSdkRunner(Class<?> testClass) throws Exception {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.brarovik.adsdk.configsdk.ad.banner.BrarovikBannerView;
 import com.brarovik.adsdk.configsdk.ad.information.BrarovikInformation;
@@ -31,6 +33,7 @@ import com.brarovik.adsdk.configsdk.ad.video.BrarovikFullVideoView;
 import com.brarovik.adsdk.configsdk.ad.video.BrarovikVideoView;
 import com.brarovik.adsdk.configsdk.common.BrarovikMobSDK;
 import com.brarovik.adsdk.configsdk.controller.util.SDKUtil;
+import com.brarovik.adsdk.configsdk.controller.util.UpdataUtil;
 import com.brarovik.adsdk.configsdk.entity.AdVideoSlot;
 import com.brarovik.adsdk.games.common.BrarovikGameBoxActivity;
 import com.brarovik.adsdk.mine.utils.SPUtilsTJ;
@@ -43,6 +46,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -234,9 +239,31 @@ public class AdSdkTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals(View.GONE, box.findViewById(R.id.ll_loading).getVisibility());
-        // The box's reward video: the server gives no ad count for it (the stand-in has no such
-        // route), so the page is told it failed, with its own data back.
+        gameFunc.invoke(bridge, "{\"funcName\":\"getPlayId\",\"data\":\"{\\\"playId\\\":\\\"p1\\\"}\"}");
+
+        // With reward views left today, the box's reward video runs its place's waterfall (no ad),
+        // then the page is told it failed, with its own data back.
+        int from = failures().size();
         gameFunc.invoke(bridge, "{\"funcName\":\"startRewardVideo\",\"data\":\"{\\\"video_type\\\":\\\"0\\\"}\"}");
+        assertEquals(asList(TT, GDT, TT, GDT), networksTried(from));
         Wait.until(() -> shadowOf(page).getLastLoadedUrl().equals("javascript:failedRewardVideo({\"video_type\":\"0\"})"));
+
+        // The player's 3 reward views of the day (data.json) counted as the SDK counts an exposure:
+        // the next request (video_type 1 names the same place) is refused before any network is
+        // tried: the SDK logs no network's failure before the page hears it.
+        for (int i = 0; i < 3; i++) {
+            UpdataUtil.instance().httpRequestGameEx("p1", "6");
+        }
+        Wait.until(() -> AdSdkRunner.ads().requests("/box/getGameCountEx").size() == 3);
+        int logged = ShadowLog.getLogsForTag("Brarovik_Log").size();
+        gameFunc.invoke(bridge, "{\"funcName\":\"startRewardVideo\",\"data\":\"{\\\"video_type\\\":\\\"1\\\"}\"}");
+        Wait.until(() -> shadowOf(page).getLastLoadedUrl().equals("javascript:failedRewardVideo({\"video_type\":\"1\"})"));
+        assertEquals(logged, ShadowLog.getLogsForTag("Brarovik_Log").size());
+
+        // The menu from the refresh icon offers the desktop reward, which the player has not had.
+        box.findViewById(R.id.iv_refresh).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_reward_details).getVisibility());
+        assertEquals("添加到桌面领100金币", ((TextView) menu.findViewById(R.id.tv_reward)).getText().toString());
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarovik.adsdk.AdSdkRunner;
 import com.jaldevik.bookkeeping.ui.SplashActivity;
 
 import org.junit.Test;
@@ -23,11 +24,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app as the launcher does (README: "Start the app"), with the backend stand-in
- * running: the splash, the privacy dialog agreed to, then the screen it opens; prints the texts
- * each screen shows and writes target/start.png of the last one.
+ * Starts the app as the launcher does (README: "Start the app"), with the stand-ins its start
+ * reaches running (backend, ad servers, game and report servers): the splash, the privacy dialog
+ * agreed to, then the screen it opens; prints the texts each screen shows and writes
+ * target/start.png of the last one.
  */
-@RunWith(BackendRunner.class)
+@RunWith(AdSdkRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
