@@ -113,6 +113,11 @@ final class BatchUploadTask implements Runnable {
                     } else {
                         // 明文上报
                         if (tmpData.length > bufferSurplus) {
+                            if (size == 0) {
+                                // A file too large for an empty batch is passed over so later files still go out.
+                                Logger.debug(ich.getName() + " 超过批量上限，跳过");
+                                continue;
+                            }
                             Logger.debug("数据已经达到32K，不再追加");
                             break;
                         }
@@ -183,6 +188,8 @@ final class BatchUploadTask implements Runnable {
                         for (File ja : reportFiles) {
                             DataStore.markFailed(ja);
                         }
+                        // End this run after a failed send instead of looping again.
+                        fileSize = currentPosition;
                     }
                     out.close();
                 } catch (IOException e) {
