@@ -3,6 +3,7 @@ package app.upload.task;
 import app.upload.callback.ReportCallback;
 import infoc.serialize.Logger;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -59,8 +60,8 @@ final class SocketSendTask implements Runnable {
 
             // Masking makes the byte unsigned, so replies of 0 to 255 bytes are possible.
             byte[] outdata = new byte[buffer[0] & 0xFF];
-            // One read call; a reply split across packets leaves the tail of outdata zeroed.
-            dataInputStream.read(outdata);
+            // Reads until outdata is full, so a reply split across packets arrives whole.
+            new DataInputStream(dataInputStream).readFully(outdata);
             String string = new String(outdata, Charset.forName("UTF-8"));
             Logger.debug("result： " + string);
 
