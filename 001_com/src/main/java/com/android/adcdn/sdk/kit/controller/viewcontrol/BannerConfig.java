@@ -171,9 +171,14 @@ public class BannerConfig extends Config<AdcdnBannerView> {
                         if (!TextUtils.isEmpty(dayStr)) {
                             String currentDay = CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA);
                             if (!currentDay.equals(dayStr)) {
-                                // 日期变了，移除上次保存的日期与该渠道的播放次数
+                                // 日期变了，移除上次保存的日期与各按天限频渠道的播放次数
                                 SPUtilsTJ.remove(bannerView.getActivity(), "brarovik_today" + sKey);
-                                SPUtilsTJ.remove(bannerView.getActivity(), markName + sKey);
+                                for (int i = 0; i < bannerList.length(); i++) {
+                                    JSONObject item = bannerList.optJSONObject(i);
+                                    if (item != null && "day".equals(item.optString("frequencyUnit"))) {
+                                        SPUtilsTJ.remove(bannerView.getActivity(), item.optString("markName") + sKey);
+                                    }
+                                }
                             }
                         }
                         // The date is rewritten on every pass, so the reset only happens on the
@@ -192,15 +197,22 @@ public class BannerConfig extends Config<AdcdnBannerView> {
                         long hourOld = SPUtilsTJ.getLong(bannerView.getActivity(), "brarovik_hour" + sKey, 0);
                         if (hourOld != 0) {
                             long hour = CalendarUtil.hoursBetween(System.currentTimeMillis(), hourOld);
-                            // Compared with 3600 as returned by hoursBetween; the timestamp is
-                            // refreshed on every load, so this measures time since the last load,
-                            // not since the window began.
+                            // Compared with 3600 as returned by hoursBetween; the window restarts
+                            // with every hourly channel's count, and the timestamp is only set when
+                            // a window starts.
                             if (hour > 3600L) {
                                 SPUtilsTJ.remove(bannerView.getActivity(), "brarovik_hour" + sKey);
-                                SPUtilsTJ.remove(bannerView.getActivity(), markName + sKey);
+                                for (int i = 0; i < bannerList.length(); i++) {
+                                    JSONObject item = bannerList.optJSONObject(i);
+                                    if (item != null && "hour".equals(item.optString("frequencyUnit"))) {
+                                        SPUtilsTJ.remove(bannerView.getActivity(), item.optString("markName") + sKey);
+                                    }
+                                }
+                                SPUtilsTJ.put(bannerView.getActivity(), "brarovik_hour" + sKey, System.currentTimeMillis());
                             }
+                        } else {
+                            SPUtilsTJ.put(bannerView.getActivity(), "brarovik_hour" + sKey, System.currentTimeMillis());
                         }
-                        SPUtilsTJ.put(bannerView.getActivity(), "brarovik_hour" + sKey, System.currentTimeMillis());
                         long count_hour = SPUtilsTJ.getLong(bannerView.getActivity(), markName + sKey, 0);
                         if (count_hour >= Long.parseLong(frequencyMax)) {
                             loadAD(count);
@@ -356,8 +368,8 @@ public class BannerConfig extends Config<AdcdnBannerView> {
         // for the next load.
         int type = SDKUtil.getInstance().getBannerCount();
         // Example: a stored count of 2 starts at index 2, then saves 0; on a two-channel list
-        // index 2 reports 9907 straight away.
-        loadAD(type);
+        // the start index wraps round to 0.
+        loadAD(bannerList != null && bannerList.length() > 0 ? type % bannerList.length() : type);
         if (type == 0) {
             type = 1;
         } else if (type == 1) {
