@@ -100,10 +100,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected Dialog loadingDialog;
 
     /**
-     * An earlier dialog is overwritten without being dismissed, so only the latest is closed in
+     * An earlier dialog is dismissed before the new one replaces it, so only the latest is closed in
      * onDestroy.
      */
     public void showLoding() {
+        closeLoding();
         loadingDialog = DialogUtils.showLoading(activity, getString(R.string.ang_loading), R.layout.ang_view_dialog_loading_a, false, true);
     }
 }
