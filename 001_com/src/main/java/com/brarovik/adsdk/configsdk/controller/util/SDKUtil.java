@@ -491,7 +491,7 @@ public class SDKUtil {
                         //遍历mark与实现类对应
                         if(ControllerImpTool.getClassInstanceInit(sdkName)==null){
                             BrarovikLogTool.show(sdkName+"'s sdk is not compile");
-                            break;
+                            continue;
                         }
                         ISdkInit adrawC = (ISdkInit) ControllerImpTool.getClassInstance(ControllerImpTool.getSdkInitImp(sdkName));
                         if(adrawC!=null){
