@@ -28,6 +28,7 @@ import com.brarovik.adsdk.games.common.BrarovikGameBoxActivity;
 import com.brarovik.adsdk.mine.http.Constant;
 import com.brarovik.adsdk.mine.utils.CarOnlyIdUtils;
 import com.brarovik.adsdk.mine.utils.DeviceUtils;
+import com.brarovik.adsdk.mine.utils.SPUtilsTJ;
 import com.brarovik.adsdk.model.GameBoxBottomDialogVo;
 import com.brarovik.adsdk.model.GameCenterVo;
 import com.brarovik.adsdk.model.GameDialogVo;
@@ -103,6 +104,20 @@ public class SDKUtil {
     }
     public JSONArray getAdPlace(String plc_id) {
         return adPlace.get(plc_id);
+    }
+
+    /**
+     * Drops the play count (markName + suffix) of each entry of an ad place whose cap runs by the
+     * unit, "day" or "hour": the entries share one date or hour mark, so their counts restart
+     * together.
+     */
+    public void clearCounts(Context context, JSONArray adList, String unit, String suffix) {
+        for (int i = 0; i < adList.length(); i++) {
+            JSONObject entry = adList.optJSONObject(i);
+            if (entry != null && unit.equals(entry.optString("frequencyUnit"))) {
+                SPUtilsTJ.remove(context, entry.optString("markName") + suffix);
+            }
+        }
     }
 
     public IADMobGenConfiguration getConfig(String sdkName) {

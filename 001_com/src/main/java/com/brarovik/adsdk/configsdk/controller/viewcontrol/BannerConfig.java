@@ -79,6 +79,7 @@ public class BannerConfig extends Config<BrarovikBannerView> {
             // 0; the second time, it fails for good and reports all-failed.
             if (index > bannerList.length()) {
                 if (isCheckChanel) {
+                    isCheckChanel = false;
                     if (bannerView.getListener() != null) {
                         bannerView.getListener().onADFailed("getALLConfiguration is empty");
                     }
@@ -125,11 +126,12 @@ public class BannerConfig extends Config<BrarovikBannerView> {
             //判断次数  frequency_max
             if ("day".equals(dataType) && !"0".equals(rowCount)) {
                 // The date key is shared by all SDKs in this slot, but the count key is per SDK
-                // (sdkName + "Banner"). A date change clears only the current SDK's count.
+                // (sdkName + "Banner"). A date change clears the count of every day-capped SDK in
+                // the slot.
                 String dayDate = SPUtilsTJ.getString(bannerView.getActivity(), "brarovik_today" + sKey, "");
                 if (!TextUtils.isEmpty(dayDate) && !CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA).equals(dayDate)) {
                     SPUtilsTJ.remove(bannerView.getActivity(), "brarovik_today" + sKey);
-                    SPUtilsTJ.remove(bannerView.getActivity(), sdkName + sKey);
+                    SDKUtil.getInstance().clearCounts(bannerView.getActivity(), bannerList, "day", sKey);
                 }
                 SPUtilsTJ.put(bannerView.getActivity(), "brarovik_today" + sKey, CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
                 // The count is taken before the load, so a failed load still uses up one of the
@@ -147,13 +149,16 @@ public class BannerConfig extends Config<BrarovikBannerView> {
                 long hourTime = SPUtilsTJ.getLong(bannerView.getActivity(), "brarovik_hour" + sKey, 0);
                 long newTime = System.currentTimeMillis();
                 // The hourly window is compared against 60 * 60, as returned by
-                // CalendarUtil.hoursBetween. The timestamp is rewritten on every attempt, so the
-                // window is measured from the most recent attempt.
+                // CalendarUtil.hoursBetween. The timestamp is written only when unset or reset, so
+                // the window runs from its first attempt; a reset clears every hourly count.
                 if (hourTime != 0 && CalendarUtil.hoursBetween(newTime, hourTime) > 60 * 60) {
                     SPUtilsTJ.remove(bannerView.getActivity(), "brarovik_hour" + sKey);
-                    SPUtilsTJ.remove(bannerView.getActivity(), sdkName + sKey);
+                    SDKUtil.getInstance().clearCounts(bannerView.getActivity(), bannerList, "hour", sKey);
+                    hourTime = 0;
                 }
-                SPUtilsTJ.put(bannerView.getActivity(), "brarovik_hour" + sKey, System.currentTimeMillis());
+                if (hourTime == 0) {
+                    SPUtilsTJ.put(bannerView.getActivity(), "brarovik_hour" + sKey, newTime);
+                }
                 long count = SPUtilsTJ.getLong(bannerView.getActivity(), sdkName + sKey, 0);
                 if (count >= Long.valueOf(rowCount)) {
                     loadAD(index);
@@ -239,14 +244,16 @@ public class BannerConfig extends Config<BrarovikBannerView> {
             });
             bannerView.removeAllViews();
             bannerView.addView(view);
-            // A synchronous false result moves on only when a listener is set; otherwise the walk
-            // stops here.
-            if (!isLoad && bannerView.getListener() != null) {
+            // A synchronous false result moves on to the next entry.
+            if (!isLoad) {
                 loadAD(index);
             }
         } catch (Exception e) {
             e.printStackTrace();
             UpdataUtil.instance().httpRequestException(UpdataUtil.getStackTraceInfo(e));
+            if (bannerList != null && i < bannerList.length()) {
+                loadAD(i + 1);
+            }
         }
     }
 
