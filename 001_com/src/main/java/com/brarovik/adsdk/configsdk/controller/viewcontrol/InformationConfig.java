@@ -97,6 +97,7 @@ public class InformationConfig extends Config<BrarovikInformation> {
                 if (information.getListener() != null) {
                     information.getListener().onADFailed("getALLConfiguration is empty");
                 }
+                isCheckChanel = false;
                 UpdataUtil.instance().httpRequestAllFailed(adIntent);
             } else {
                 isCheckChanel = true;
@@ -104,8 +105,7 @@ public class InformationConfig extends Config<BrarovikInformation> {
             }
             return;
         }
-        // Only JSONException is caught here, so a NumberFormatException from the playMax or
-        // frequency values propagates to the caller.
+        // A missing field or a non-numeric playMax or frequency value skips to the next entry.
         try {
             JSONObject allConfig = adList.getJSONObject(i);
             final String sdkName = allConfig.getString("markName");
@@ -137,11 +137,12 @@ public class InformationConfig extends Config<BrarovikInformation> {
             //判断次数  frequency_max
             if ("day".equals(dataType) && !"0".equals(rowCount)) {
                 // The date key is shared across SDKs, while counts are per SDK (sdkName +
-                // "Information"). A day change resets only the current SDK's count.
+                // "Information"). A day change resets the counts of every day-capped SDK in the
+                // list.
                 String dayDate = SPUtilsTJ.getString(information.getActivity(), "brarovik_today" + skey, "");
                 if (!TextUtils.isEmpty(dayDate) && !CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA).equals(dayDate)) {
                     SPUtilsTJ.remove(information.getActivity(), "brarovik_today" + skey);
-                    SPUtilsTJ.remove(information.getActivity(), sdkName + skey);
+                    SDKUtil.getInstance().clearCounts(information.getActivity(), adList, "day", skey);
                 }
                 SPUtilsTJ.put(information.getActivity(), "brarovik_today" + skey, CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
                 // The attempt is counted before loading, so failures count toward frequencyMax as
@@ -157,13 +158,17 @@ public class InformationConfig extends Config<BrarovikInformation> {
             } else if ("hour".equals(dataType) && !"0".equals(rowCount)) {
                 long hourTime = SPUtilsTJ.getLong(information.getActivity(), "brarovik_hour" + skey, 0);
                 long newTime = System.currentTimeMillis();
-                // Resets the per-SDK count when the value from hoursBetween since the last attempt
-                // exceeds 3600. The stamp is refreshed every attempt.
+                // Resets the hourly counts of the list when the value from hoursBetween since the
+                // stamp exceeds 3600. The stamp is set only when it is missing or has just been
+                // reset.
                 if (hourTime != 0 && CalendarUtil.hoursBetween(newTime, hourTime) > 60 * 60) {
                     SPUtilsTJ.remove(information.getActivity(), "brarovik_hour" + skey);
-                    SPUtilsTJ.remove(information.getActivity(), sdkName + skey);
+                    SDKUtil.getInstance().clearCounts(information.getActivity(), adList, "hour", skey);
+                    hourTime = 0;
                 }
-                SPUtilsTJ.put(information.getActivity(), "brarovik_hour" + skey, System.currentTimeMillis());
+                if (hourTime == 0) {
+                    SPUtilsTJ.put(information.getActivity(), "brarovik_hour" + skey, newTime);
+                }
                 long count = SPUtilsTJ.getLong(information.getActivity(), sdkName + skey, 0);
                 if (count >= Long.valueOf(rowCount)) {
                     loadAd(index);
@@ -258,9 +263,10 @@ public class InformationConfig extends Config<BrarovikInformation> {
             if (!isLoad) {
                 loadAd(index);
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             UpdataUtil.instance().httpRequestException(UpdataUtil.getStackTraceInfo(e));
+            loadAd(index);
         }
 
     }
