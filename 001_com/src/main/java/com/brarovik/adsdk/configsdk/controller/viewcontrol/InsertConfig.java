@@ -83,6 +83,7 @@ public class InsertConfig extends Config<BrarovikInsertView> {
             // most twice per request.
             if (index + 1 > adList.length()) {
                 if (isCheckChanel) {
+                    isCheckChanel = false;
                     if (null != view.getListener())
                         view.getListener().onADFailed("getALLConfiguration is empty");
                     UpdataUtil.instance().httpRequestAllFailed(adIntent);
@@ -108,15 +109,11 @@ public class InsertConfig extends Config<BrarovikInsertView> {
                 adIntent.setGameId(SDKUtil.getInstance().getGame_id());
             }
             // On Android 9 (API 28) and above this channel is skipped. At the last index this
-            // jumps straight back to 0 without setting isCheckChanel.
+            // goes through the end-of-list handling like any other skip.
             if (Build.VERSION.SDK_INT >= 28
                     && ("baiqingteng".equals(markName))
                     ) {//Android 9及以上跳过此渠道
-                if (index + 1 >= adList.length()) {
-                    loadAd(0);
-                } else {
-                    loadAd(index + 1);
-                }
+                loadAd(index + 1);
                 return;
             }
             if (adIntent == null) {
@@ -147,8 +144,8 @@ public class InsertConfig extends Config<BrarovikInsertView> {
                 if (!TextUtils.isEmpty(sTime) && !CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA).equals(sTime)) {
                     //清空日期记录
                     SPUtilsTJ.remove(view.getActivity(), "brarovik_today" + skey);
-                    //清空当前渠道的播放次数
-                    SPUtilsTJ.remove(view.getActivity(), markName  + skey);
+                    //清空所有按天限频渠道的播放次数
+                    SDKUtil.getInstance().clearCounts(view.getActivity(), adList, "day", skey);
                 }
                 SPUtilsTJ.put(view.getActivity(), "brarovik_today" + skey, CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
                 long startTime = SPUtilsTJ.getLong(view.getActivity(), markName  + skey, 0L);
@@ -162,16 +159,19 @@ public class InsertConfig extends Config<BrarovikInsertView> {
                 SPUtilsTJ.put(view.getActivity(), markName  + skey, startTime + 1);
             } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                 long sTime = SPUtilsTJ.getLong(view.getActivity(), "brarovik_hour" + skey, 0L);
-                // The hour window's start time is rewritten on every request below, so the reset
-                // only happens after more than 3600 units (as returned by hoursBetween) pass
-                // between two consecutive requests, not from the first request.
+                // The hour window starts at the first request and is kept until more than 3600
+                // units (as returned by hoursBetween) have passed since then; the reset clears
+                // every hourly channel's count.
                 if (sTime != 0 && CalendarUtil.hoursBetween(System.currentTimeMillis(), sTime) > 3600) {
                     //超过时限，清空计时
                     SPUtilsTJ.remove(view.getActivity(), "brarovik_hour" + skey);
-                    //清空当前渠道的播放次数
-                    SPUtilsTJ.remove(view.getActivity(), markName  + skey);
+                    //清空所有按小时限频渠道的播放次数
+                    SDKUtil.getInstance().clearCounts(view.getActivity(), adList, "hour", skey);
+                    sTime = 0;
                 }
-                SPUtilsTJ.put(view.getActivity(), "brarovik_hour" + skey, System.currentTimeMillis());
+                if (sTime == 0) {
+                    SPUtilsTJ.put(view.getActivity(), "brarovik_hour" + skey, System.currentTimeMillis());
+                }
                 long startTime = SPUtilsTJ.getLong(view.getActivity(), markName  + skey, 0L);
                 if (startTime >= Long.valueOf(frequencyMax)) {//超过每小时最大播放次数，跳过
                     loadAd(index + 1);
@@ -262,14 +262,16 @@ public class InsertConfig extends Config<BrarovikInsertView> {
                     SDKUtil.getInstance().setInterstialCount(index + 1);
                 }
             }
-            // A false return with no listener stops the chain here instead of trying the next
-            // slot.
-            if (!hasInstallModule && null != view.getListener()) {
+            // A false return moves on to the next slot.
+            if (!hasInstallModule) {
                 loadAd(index + 1);
             }
 
         } catch (Exception e) {
             UpdataUtil.instance().httpRequestException(UpdataUtil.getStackTraceInfo(e));
+            if (adList != null && index < adList.length()) {
+                loadAd(index + 1);
+            }
         }
     }
 
