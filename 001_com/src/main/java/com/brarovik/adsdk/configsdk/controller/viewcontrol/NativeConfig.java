@@ -69,6 +69,7 @@ public class NativeConfig {
             // overrun reports "getALLConfiguration is empty".
             if (index + 1 > adList.length()) {//尝试从头开始请求
                 if (isCheckChanel) {
+                    isCheckChanel = false;
                     if ( null!=view.getLoadListener())
                         view.getLoadListener().onADError("getALLConfiguration is empty");
                     UpdataUtil.instance().httpRequestAllFailed(adIntent);
@@ -115,15 +116,15 @@ public class NativeConfig {
             String frequencyUnit = adPlace.getString("frequencyUnit");
 
             // Counters use the suffix "Native", so they are kept apart from insert ad counts for
-            // the same channel. A changed date string clears the date record and this channel's
-            // count.
+            // the same channel. A changed date string clears the date record and the count of
+            // every day-capped channel.
             if ("day".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                 String sTime = SPUtilsTJ.getString(view.getActivity(), "brarovik_today"+ sKey, "");
                 if (!TextUtils.isEmpty(sTime) && !CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA).equals(sTime)) {
                     //清空日期记录
                     SPUtilsTJ.remove(view.getActivity(), "brarovik_today" + sKey);
-                    //清空当前渠道的播放次数
-                    SPUtilsTJ.remove(view.getActivity(), markName + sKey);
+                    //清空所有按天限频渠道的播放次数
+                    SDKUtil.getInstance().clearCounts(view.getActivity(), adList, "day", sKey);
                 }
                 //赋值当前时间
                 SPUtilsTJ.put(view.getActivity(), "brarovik_today" + sKey, CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
@@ -140,16 +141,19 @@ public class NativeConfig {
                 SPUtilsTJ.put(view.getActivity(), markName + sKey, playTime + 1);
             } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                 long sTime= SPUtilsTJ.getLong(view.getActivity(), "brarovik_hour"+ sKey, 0L);
-                // The hour start time is overwritten on every request below, so the reset needs a
-                // gap of more than 3600 (in hoursBetween's units) between consecutive requests.
+                // The hour start time is set when a window begins, and the window is reset once
+                // more than 3600 (in hoursBetween's units) have passed since then.
                 if (sTime != 0 && CalendarUtil.hoursBetween(System.currentTimeMillis(),sTime) > 3600) {
                     //清空计时
                     SPUtilsTJ.remove(view.getActivity(), "brarovik_hour" + sKey);
-                    //清空当前渠道的播放次数
-                    SPUtilsTJ.remove(view.getActivity(), markName + sKey);
+                    //清空所有按小时限频渠道的播放次数
+                    SDKUtil.getInstance().clearCounts(view.getActivity(), adList, "hour", sKey);
+                    sTime = 0;
                 }
                 //赋值当前时间
-                SPUtilsTJ.put(view.getActivity(), "brarovik_hour" + sKey, System.currentTimeMillis());
+                if (sTime == 0) {
+                    SPUtilsTJ.put(view.getActivity(), "brarovik_hour" + sKey, System.currentTimeMillis());
+                }
 
                 //获取存储的次数
                 long playTime = SPUtilsTJ.getLong(view.getActivity(), markName + sKey, 0L);
@@ -179,9 +183,10 @@ public class NativeConfig {
             boolean hasInstallModule = controller.loadAd(view, adIntent, false, new BrarovikNativeAdListener() {
                 @Override
                 public void onADLoaded(List<NativeADDatas> adList) {
-                    // The listener is called without a null check here, unlike the other listener
-                    // calls in this class.
-                    view.getLoadListener().onADLoaded( adList);
+                    // The listener is called only when one is set, like the other listener calls in
+                    // this class.
+                    if ( null!=view.getLoadListener())
+                        view.getLoadListener().onADLoaded( adList);
                     isCheckChanel = false;
                     // The stored start index: after the last slot it returns to 0; a priority 1
                     // slot moves on only if the next slot shares its priority, otherwise 0; other
@@ -227,14 +232,16 @@ public class NativeConfig {
                     SDKUtil.getInstance().setInfoCount(index + 1);
                 }
             }
-            // With no load listener, a false return ends the chain instead of moving to the next
-            // slot.
-            if(!hasInstallModule && null!=view.getLoadListener()){
+            // A false return moves on to the next slot.
+            if(!hasInstallModule){
                 loadAd(index+1);
             }
 
         } catch (Exception e) {
             UpdataUtil.instance().httpRequestException(UpdataUtil.getStackTraceInfo(e));
+            if (adList != null && index < adList.length()) {
+                loadAd(index + 1);
+            }
         }
     }
 
