@@ -75,13 +75,14 @@ public class NativeExpressConfig {
                 // reported once.
                 if (index + 1 > adList.length()) {//遍历结束，未拿到数据
                     if (isCheckChanel) {
+                        isCheckChanel = false;
                         if (view.getLoadListener() != null) {
                             view.getLoadListener().onADError("getALLConfiguration is empty");
                         }
                         UpdataUtil.instance().httpRequestAllFailed(adIntent);
                     } else {
-                        // Only a successful onADLoaded resets this flag, so on the following
-                        // adLoad a walk that fails reports failure after a single pass.
+                        // A successful onADLoaded or a final failure resets this flag, so each
+                        // adLoad may wrap once.
                         isCheckChanel = true;
                         loadAd(0);
                     }
@@ -115,8 +116,8 @@ public class NativeExpressConfig {
                     loadAd(index + 1);
                 } else {
                     // Both values are parsed from strings, so a non-numeric value throws. The
-                    // catch at the bottom reports the exception and the walk stops with no error
-                    // sent to the listener.
+                    // catch at the bottom reports the exception and the walk goes on with the next
+                    // entry.
                     long thresholdMax = Long.valueOf(jsonObject.getString("playMax"));
                     long thresholdNow = Long.valueOf(jsonObject.getString("playNow"));
                     // A playMax of 0 means unlimited. For example, playMax 5 with playNow 5 skips
@@ -159,17 +160,19 @@ public class NativeExpressConfig {
                         if (thresholdNow_hour_s != 0) {
                             long thresholdNow_hour_e = System.currentTimeMillis();
                             long hours = CalendarUtil.hoursBetween(thresholdNow_hour_e, thresholdNow_hour_s);
-                            // The result of hoursBetween is compared with 3600. Because the start
-                            // time is overwritten on every call below, a reset happens only after
-                            // a gap of that size between two calls.
+                            // hoursBetween's result is compared with 3600. Once it is exceeded,
+                            // the start time and every hourly count are cleared.
                             if (hours > 3600) {
                                 SPUtilsTJ.remove(context, "brarovik_hour" + sKey);
-                                SPUtilsTJ.remove(context, lmarkName + sKey);
+                                SDKUtil.getInstance().clearCounts(context, adList, "hour", sKey);
+                                thresholdNow_hour_s = 0;
                             }
                         }
-                        // Each call refreshes the start time, so the window slides forward with
-                        // every attempt rather than staying fixed from the first one.
-                        SPUtilsTJ.put(context, "brarovik_hour" + sKey, System.currentTimeMillis());
+                        // The start time is set only when no window is open, so the window stays
+                        // fixed from the first attempt.
+                        if (thresholdNow_hour_s == 0) {
+                            SPUtilsTJ.put(context, "brarovik_hour" + sKey, System.currentTimeMillis());
+                        }
                         long thresholdNow_hour = SPUtilsTJ.getLong(context, lmarkName + sKey, 0);
                         if (thresholdNow_hour >= Long.valueOf(frequencyMax)) {
                             loadAd(index + 1);
@@ -282,6 +285,9 @@ public class NativeExpressConfig {
 
         } catch (Exception e) {
             UpdataUtil.instance().httpRequestException(UpdataUtil.getStackTraceInfo(e));
+            if (adList != null && index < adList.length()) {
+                loadAd(index + 1);
+            }
         }
     }
 
