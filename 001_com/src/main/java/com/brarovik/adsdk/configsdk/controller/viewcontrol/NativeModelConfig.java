@@ -65,6 +65,7 @@ public class NativeModelConfig {
                             view.getLoadListener().onADError("getALLConfiguration is empty");
                         }
                         UpdataUtil.instance().httpRequestAllFailed(adIntent);
+                        isCheckChanel = false;
                     } else {
                         isCheckChanel = true;
                         loadAd(0);
@@ -109,7 +110,7 @@ public class NativeModelConfig {
                         if (!TextUtils.isEmpty(today)) {
                             if (!CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA).equals(today)) {
                                 SPUtilsTJ.remove(view.getActivity(), "brarovik_today" + sKey);
-                                SPUtilsTJ.remove(view.getActivity(), lmarkName + sKey);
+                                SDKUtil.getInstance().clearCounts(view.getActivity(), adList, "day", sKey);
                             }
                         }
                         SPUtilsTJ.put(view.getActivity(), "brarovik_today" + sKey, CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
@@ -127,14 +128,18 @@ public class NativeModelConfig {
                         if (thresholdNow_hour_s != 0) {
                             long thresholdNow_hour_e = System.currentTimeMillis();
                             long hours = CalendarUtil.hoursBetween(thresholdNow_hour_e, thresholdNow_hour_s);
-                            // The comparison with 3600 works the same way as in the express
-                            // version, and the start time is rewritten on each call.
+                            // hoursBetween's result is compared with 3600, as in the express
+                            // version. Once it is exceeded, every hourly counter is cleared and a
+                            // new start time is recorded.
                             if (hours > 3600) {
                                 SPUtilsTJ.remove(view.getActivity(), "brarovik_hour" + sKey);
-                                SPUtilsTJ.remove(view.getActivity(), lmarkName + sKey);
+                                SDKUtil.getInstance().clearCounts(view.getActivity(), adList, "hour", sKey);
+                                thresholdNow_hour_s = 0;
                             }
                         }
-                        SPUtilsTJ.put(view.getActivity(), "brarovik_hour" + sKey, System.currentTimeMillis());
+                        if (thresholdNow_hour_s == 0) {
+                            SPUtilsTJ.put(view.getActivity(), "brarovik_hour" + sKey, System.currentTimeMillis());
+                        }
                         long thresholdNow_hour = SPUtilsTJ.getLong(view.getActivity(), lmarkName + sKey, 0);
                         if (thresholdNow_hour >= Long.valueOf(frequencyMax)) {
                             loadAd(index + 1);
@@ -232,6 +237,9 @@ public class NativeModelConfig {
             }
         } catch (Exception e) {
             UpdataUtil.instance().httpRequestException(UpdataUtil.getStackTraceInfo(e));
+            if (adList != null && index < adList.length()) {
+                loadAd(index + 1);
+            }
         }
     }
 
