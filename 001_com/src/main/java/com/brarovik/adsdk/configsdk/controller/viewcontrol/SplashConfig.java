@@ -106,13 +106,14 @@ public class SplashConfig extends Config<BrarovikSplashView> {
                 // get a try; only a second full pass reports failure.
                 if(mIndex > adList.length()) {
                     if(isCheckChanel) {
+                        isCheckChanel = false;
                         // 加载广告失败的回调函数
                         if(splashView.getListener() != null)
                             splashView.getListener().onADFailed("getALLConfiguration is empty");
                         UpdataUtil.instance().httpRequestAllFailed(adIntent);
                     }else {
-                        // Reset to false on a received ad, so each successful load allows one wrap
-                        // again.
+                        // Reset to false on a received ad or a final failure, so each load allows
+                        // one wrap again.
                         isCheckChanel = true;
                         loadAd(0);
                     }
@@ -147,11 +148,11 @@ public class SplashConfig extends Config<BrarovikSplashView> {
                     if ("day".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                         String todayValue = SPUtilsTJ.getString(splashView.getActivity(), "brarovik_todaySplash", "");
                         if (!TextUtils.isEmpty(todayValue)) {
-                            // When the stored date differs from today, the daily count for this
-                            // network is dropped so it starts again at 0.
+                            // When the stored date differs from today, the daily count of every
+                            // day-capped network is dropped so it starts again at 0.
                             if (!CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA).equals(todayValue)) {
                                 SPUtilsTJ.remove(splashView.getActivity(), "brarovik_todaySplash");
-                                SPUtilsTJ.remove(splashView.getActivity(), sdkName + sKey);
+                                SDKUtil.getInstance().clearCounts(splashView.getActivity(), adList, "day", sKey);
                             }
                         }
                         // The date is rewritten on every pass, so the reset happens only on the
@@ -168,17 +169,19 @@ public class SplashConfig extends Config<BrarovikSplashView> {
                     } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                         long hour = SPUtilsTJ.getLong(splashView.getActivity(), "brarovik_hourSplash", 0);
                         if (hour != 0) {
-                            // The stored mark is reset on every pass, so the window runs from the
-                            // last attempt, not the first.
+                            // The stored mark is set only when a window starts, so the window runs
+                            // from the first attempt.
                             long hourBetween = CalendarUtil.hoursBetween(System.currentTimeMillis(), hour);
                             // The value is compared against 3600, so reading it as whole hours
                             // would make the reset take far longer than one hour.
                             if (hourBetween > 3600) {
                                 SPUtilsTJ.remove(splashView.getActivity(), "brarovik_hourSplash");
-                                SPUtilsTJ.remove(splashView.getActivity(), sdkName + sKey);
+                                SDKUtil.getInstance().clearCounts(splashView.getActivity(), adList, "hour", sKey);
+                                hour = 0;
                             }
                         }
-                        SPUtilsTJ.put(splashView.getActivity(), "brarovik_hourSplash", System.currentTimeMillis());
+                        if (hour == 0)
+                            SPUtilsTJ.put(splashView.getActivity(), "brarovik_hourSplash", System.currentTimeMillis());
                         long count = SPUtilsTJ.getLong(splashView.getActivity(), sdkName + sKey, 0);
                         if (count >= Long.valueOf(frequencyMax)) {
                             loadAd(mIndex);
@@ -282,8 +285,11 @@ public class SplashConfig extends Config<BrarovikSplashView> {
                                                     }
                                                 }
                                             }
-                                        }))
+                                        })) {
+                                            splashView.removeView(relativeLayout);
+                                            controller.destroyAd();
                                             loadAd(mIndex);
+                                        }
                                     }
                                 });
                             }
@@ -297,10 +303,11 @@ public class SplashConfig extends Config<BrarovikSplashView> {
                 BrarovikMobSDK.instance().reInitSdk();
             }
         } catch (Exception e) {
-            // Any JSON or parsing error ends this attempt without calling onADFailed on the view's
-            // listener.
+            // Any JSON or parsing error ends this attempt and the walk goes on with the next entry.
             e.printStackTrace();
             UpdataUtil.instance().httpRequestException(UpdataUtil.getStackTraceInfo(e));
+            if (adList != null && index < adList.length())
+                loadAd(index + 1);
         }
     }
 
