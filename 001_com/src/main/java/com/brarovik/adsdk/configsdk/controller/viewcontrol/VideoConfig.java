@@ -60,6 +60,7 @@ public class VideoConfig{
                     // The first overrun wraps to index 0 once; the second reports that all entries
                     // failed.
                     if(isCheckChanel) {
+                        isCheckChanel = false;
                         // 加载广告失败的回调函数
                         if(view.getListener() != null)
                             view.getListener().onAdFailed("getALLConfiguration is empty");
@@ -104,7 +105,7 @@ public class VideoConfig{
                             if (!TextUtils.isEmpty(todayValue)) {
                                 if (!CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA).equals(todayValue)) {
                                     SPUtilsTJ.remove(view.getActivity(), "brarovik_today" + sKey);
-                                    SPUtilsTJ.remove(view.getActivity(), sdkName + sKey);
+                                    SDKUtil.getInstance().clearCounts(view.getActivity(), adList, "day", sKey);
                                 }
                             }
                             SPUtilsTJ.put(view.getActivity(), "brarovik_today" + sKey, CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
@@ -120,14 +121,16 @@ public class VideoConfig{
                             long hour = SPUtilsTJ.getLong(view.getActivity(), "brarovik_hour" + sKey, 0);
                             if (hour != 0) {
                                 long hourBetween = CalendarUtil.hoursBetween(System.currentTimeMillis(), hour);
-                                // Compared with 3600 as in the splash flow; the stamp is refreshed
-                                // on every pass.
+                                // Compared with 3600 as in the splash flow; the stamp is set when
+                                // absent and kept until the window has passed.
                                 if (hourBetween > 3600) {
                                     SPUtilsTJ.remove(view.getActivity(), "brarovik_hour" + sKey);
-                                    SPUtilsTJ.remove(view.getActivity(), sdkName + sKey);
+                                    SDKUtil.getInstance().clearCounts(view.getActivity(), adList, "hour", sKey);
+                                    hour = 0;
                                 }
                             }
-                            SPUtilsTJ.put(view.getActivity(), "brarovik_hour" + sKey, System.currentTimeMillis());
+                            if (hour == 0)
+                                SPUtilsTJ.put(view.getActivity(), "brarovik_hour" + sKey, System.currentTimeMillis());
                             long count = SPUtilsTJ.getLong(view.getActivity(), sdkName + sKey, 0);
                             if (count >= Long.valueOf(frequencyMax)) {
                                 loadAd(mIndex);
@@ -146,9 +149,7 @@ public class VideoConfig{
                         if (controller == null) {
                             loadAd(mIndex);
                         } else {
-                            // Falls through to the next entry only when loadAd returns false and a
-                            // listener exists; without a listener a refused load stops the
-                            // waterfall.
+                            // Falls through to the next entry when loadAd returns false.
                             if (!controller.loadAd(view, adIntent, adVideoSlot, false, new BrarovikVideoAdListener() {
                                 @Override
                                 public void onAdFailed(String msg) {
@@ -238,7 +239,7 @@ public class VideoConfig{
                                     if (view.getListener() != null)
                                         view.getListener().onVideoDownloadFailed();
                                 }
-                            }) && view.getListener() != null)
+                            }))
                                 loadAd(mIndex);
                         }
                     }
@@ -250,8 +251,10 @@ public class VideoConfig{
                 BrarovikMobSDK.instance().reInitSdk();
             }
         } catch (Exception e) {
-            // Errors are only reported upstream; the view listener gets no failure callback here.
+            // Errors are reported upstream and the walk goes on with the next entry.
             UpdataUtil.instance().httpRequestException(UpdataUtil.getStackTraceInfo(e));
+            if (adList != null && index < adList.length())
+                loadAd(index + 1);
         }
     }
 
