@@ -52,6 +52,7 @@ public class ADUtils {
     private WebView mWebView;
     private String data;
     private LoadingDialog loadingDialog;
+    private Activity loadingDialogActivity;
 
     /**
      * Turns a string into a JavaScript argument for loadUrl. JSON object text is re-serialised,
@@ -109,8 +110,9 @@ public class ADUtils {
                     // Type "3" shows no loading dialog; every other type shows it until the ad
                     // shows or fails.
                     if (!"3".equals(type)) {
-                        if (loadingDialog == null) {
+                        if (loadingDialog == null || loadingDialogActivity != activity) {
                             loadingDialog = new LoadingDialog(activity);
+                            loadingDialogActivity = activity;
                         }
                         loadingDialog.show();
                     }
@@ -169,6 +171,7 @@ public class ADUtils {
             return;
         }
         this.screenOrientation = screenOrientation;
+        downLoad = false;
         AdVideoSlot adVideoSlot = new AdVideoSlot.Builder()
                 .setCodeId(plcId) //广告id
                 .setSupportDeepLink(true)
@@ -232,6 +235,9 @@ public class ADUtils {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mWebView != null) {
+                            mWebView.loadUrl("javascript:failedRewardVideo(" + toJsArgument(data) + ")");
+                        }
                     }
                 } else {
                     if (mWebView != null) {
@@ -372,6 +378,9 @@ public class ADUtils {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mWebView != null) {
+                            mWebView.loadUrl("javascript:failedRewardVideo(" + toJsArgument(data) + ")");
+                        }
                     }
                 } else {
                     if (mWebView != null) {
