@@ -244,7 +244,7 @@ public class BrarovikCameActivity extends Activity {
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSetting.setDatabaseEnabled(true);
         webSetting.setGeolocationDatabasePath(getApplicationContext().getDir("database", MODE_PRIVATE).getPath());
@@ -327,10 +327,10 @@ public class BrarovikCameActivity extends Activity {
 
     private class AppWebViewChromeClient extends WebChromeClient {
 
-        //允许网页获取定位
+        //不允许网页获取定位
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -868,14 +868,14 @@ public class BrarovikCameActivity extends Activity {
         super.onDestroy();
         if (this.mView != null) {
             this.mView.removeAllViews();
-            if (this.mWebView != null) {
-                mWebView.clearHistory();
-                mWebView.stopLoading();
-                mWebView.removeAllViews();
-                mWebView.destroy();
-                mWebView = null;
-            }
             this.mView = null;
+        }
+        if (this.mWebView != null) {
+            mWebView.clearHistory();
+            mWebView.stopLoading();
+            mWebView.removeAllViews();
+            mWebView.destroy();
+            mWebView = null;
         }
         if (brarovikNativeExpressView!=null){
             brarovikNativeExpressView.destroy();
@@ -904,6 +904,7 @@ public class BrarovikCameActivity extends Activity {
     @SuppressLint("StaticFieldLeak")
     private void httpShowOpenView(String player) {
         if (TextUtils.isEmpty(player)) {
+            jumpMain();
             return;
         }
         HttpCall call = new HttpCall();
@@ -921,6 +922,7 @@ public class BrarovikCameActivity extends Activity {
             @Override
             public void onResponse(String data) {
                 super.onResponse(data);
+                boolean splashStarted = false;
                 if (!TextUtils.isEmpty(data)) {
                     try {
                         JSONObject gameOfArrayJO = new JSONObject(data);
@@ -931,12 +933,16 @@ public class BrarovikCameActivity extends Activity {
                             showOpenView = apidata.getString("showOpenView");
                             if ("1".equals(showOpenView)){
                                 initSplashAd();
+                                splashStarted = true;
                             }
                             SDKUtil.getInstance().setGameSpIgnore(apidata.getString("ignore"));
                             SDKUtil.getInstance().setGameSpShowPercent(apidata.getString("show_percent"));
                         }
                     } catch (Exception e) {
                     }
+                }
+                if (!splashStarted) {
+                    jumpMain();
                 }
             }
         }.execute(call);
