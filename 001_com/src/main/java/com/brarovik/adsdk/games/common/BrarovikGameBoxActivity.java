@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -472,13 +473,34 @@ public class BrarovikGameBoxActivity extends Activity {
 
     }
 
+    /**
+     * Asks the user whether the page of origin may know the location; the answer is not kept.
+     */
+    static void askGeolocation(Activity activity, final String origin, final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(activity)
+                .setMessage(origin + " 请求获取位置信息")
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
+    }
+
     private class AppWebViewChromeClient extends WebChromeClient {
 
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            askGeolocation(BrarovikGameBoxActivity.this, origin, callback);
         }
 
         @Override
@@ -1247,7 +1269,9 @@ public class BrarovikGameBoxActivity extends Activity {
                 }
 
                 Log.e(TAG, "广告加载失败了 ::::: " + msg);
-                mWebView.loadUrl("javascript:failedFullVideo(" + jsArgument(data) + ")");
+                if (mWebView != null) {
+                    mWebView.loadUrl("javascript:failedFullVideo(" + jsArgument(data) + ")");
+                }
 
             }
 
