@@ -214,8 +214,7 @@ public class BrarovikGameBoxDetailsActivity extends Activity{
         //地理位置定位功能
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            BrarovikGameBoxActivity.askGeolocation(BrarovikGameBoxDetailsActivity.this, origin, callback);
         }
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
@@ -674,7 +673,9 @@ public class BrarovikGameBoxDetailsActivity extends Activity{
                     loadingDialog.dismiss();
                 }
                 Log.e(TAG, "广告加载失败了" + " ::::: " + error);
-                mWebView.loadUrl("javascript:failedFullVideo(" + data + ")");
+                if (mWebView != null){
+                    mWebView.loadUrl("javascript:failedFullVideo(" + data + ")");
+                }
             }
 
             @Override
