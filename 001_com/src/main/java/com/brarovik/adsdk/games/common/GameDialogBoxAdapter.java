@@ -1,5 +1,6 @@
 package com.brarovik.adsdk.games.common;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,9 +73,11 @@ public class GameDialogBoxAdapter extends RecyclerView.Adapter {
                     holderOne.tv_title.setTextColor(Color.parseColor("#BBBBBB"));
                     holderOne.iv_logo.setColorFilter(Color.parseColor("#BBBBBB"));
                 } else {
-                    // This branch restores only the enabled state; grey text and the logo colour
-                    // filter stay on a recycled holder that earlier showed a marked row.
+                    // This branch restores the enabled state, the original text colours and an
+                    // unfiltered logo on a recycled holder that earlier showed a marked row.
                     holderOne.ll_item.setEnabled(true);
+                    holderOne.tv_title.setTextColor(holderOne.defaultTitleColors);
+                    holderOne.iv_logo.clearColorFilter();
                 }
             }
         }
@@ -92,12 +95,14 @@ public class GameDialogBoxAdapter extends RecyclerView.Adapter {
         private GifImageView iv_logo;
         private TextView tv_title;
         private LinearLayout ll_item;
+        private ColorStateList defaultTitleColors;
 
         public ViewHolderOne(View itemView) {
             super(itemView);
             iv_logo = itemView.findViewById(R.id.iv_logo);
             tv_title = itemView.findViewById(R.id.tv_title);
             ll_item = itemView.findViewById(R.id.ll_item);
+            defaultTitleColors = tv_title.getTextColors();
         }
     }
 
