@@ -71,6 +71,7 @@ public class ADMobGenBannerAdControllerImp implements IADMobGenBannerAdControlle
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
+                listener.onADFailed(msg);
             }
 
             @Override
@@ -89,11 +90,12 @@ public class ADMobGenBannerAdControllerImp implements IADMobGenBannerAdControlle
 
     @Override
     public void destroyAd() {
-        // Only drops references; the previous ad object is not destroyed here.
+        // Destroys the previous ad object and drops references.
         if (null != ttAdNative) {
             ttAdNative = null;
         }
         if (null != mTTAd){
+            mTTAd.destroy();
             mTTAd=null;
         }
     }
