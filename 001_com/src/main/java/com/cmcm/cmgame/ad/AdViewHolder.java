@@ -167,7 +167,8 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
 
             showContainer();
             Log.d("gamesdk_listAd", "bindAd and pos: " + position + " type: " + ad.getInteractionType()
-                    + " title: " + ad.getTitle() + " desc: " + ad.getDescription() + " url: " + ad.getImageList().get(0).getImageUrl());
+                    + " title: " + ad.getTitle() + " desc: " + ad.getDescription() + " url: "
+                    + (ad.getImageList() != null ? ad.getImageList().get(0).getImageUrl() : null));
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("gamesdk_listAd", "bindAd error and mFeedId: " + nativeFeedId + " message: " + e.getMessage());
