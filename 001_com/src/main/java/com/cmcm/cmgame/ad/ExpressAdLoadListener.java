@@ -40,7 +40,7 @@ class ExpressAdLoadListener implements  TTAdNative.NativeExpressAdListener{
         // it is shown at once using the container, scene and label stored on the owner.
         owner.adList.clear();
         owner.adList.addAll(ads);
-        if (showOnLoad) {
+        if (showOnLoad && owner.container != null) {
             owner.showAd(owner.container, owner.sceneName, owner.adLabel);
         }
     }
