@@ -32,8 +32,10 @@ class ExpressFeedInteraction implements TTNativeExpressAd.ExpressAdInteractionLi
     @Override
     public void onRenderSuccess(View view, float width, float height) {
         Log.d("gamesdk_ttExpressFeedAd", "onRenderSuccess and mCodeId: " + owner.codeId);
-        owner.adContainer.removeAllViews();
-        owner.adContainer.addView(view);
+        if (owner.adContainer != null) {
+            owner.adContainer.removeAllViews();
+            owner.adContainer.addView(view);
+        }
         owner.reloadAd();
     }
 
