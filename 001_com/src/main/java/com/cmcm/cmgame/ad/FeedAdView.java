@@ -107,7 +107,8 @@ public class FeedAdView {
             // The cover image serves as both the click view and the creative view.
             ad.registerViewForInteraction(clickContainer, list, list, new FeedAdInteractionListener(this));
             Log.d("gamesdk_ttFeedAd", "showAd and type: " + ad.getInteractionType() + " title: " + ad.getTitle()
-                    + " desc: " + ad.getDescription() + " url: " + ad.getImageList().get(0).getImageUrl());
+                    + " desc: " + ad.getDescription() + " url: "
+                    + (ad.getImageList() != null && !ad.getImageList().isEmpty() ? ad.getImageList().get(0).getImageUrl() : null));
             requestAdSilently();
             return true;
         } catch (Exception e) {
