@@ -207,9 +207,10 @@ public class FullScreenVideoManager {
         this.isSupplement = isSupplement;
 
         if (fullScreenAd != null && activity != null) {
-            // fullScreenAd is not cleared here, so a later call before a new load would show the
-            // same object again.
+            // fullScreenAd is cleared after display, so a later call before a new load cannot show
+            // the same object again.
             fullScreenAd.showFullScreenVideoAd(activity);
+            fullScreenAd = null;
 
             // Cleared right away, so the loadAd call below and the one in onAdClose are allowed to
             // run.
