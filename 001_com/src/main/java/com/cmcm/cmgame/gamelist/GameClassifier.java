@@ -120,7 +120,7 @@ public class GameClassifier {
 
         // With no recent plays, every game whose node title equals the title is returned.
         // Otherwise the title has to match a header node, and all games of that header's category
-        // come back after last-played reordering.
+        // come back, after last-played reordering when the tab has last-play sorting on.
         List<PlayGameBean> lastPlayed = GameListStore.getLastPlayGames();
         List<GameInfo> gameInfoList = new ArrayList<>();
         String goTo = null;
@@ -136,7 +136,7 @@ public class GameClassifier {
         } else {
             // applyLastPlayed changes categoryGames in place, so this lookup also reorders the
             // classifier's state.
-            List<GameClassifyNode> nodeList = applyLastPlayed(lastPlayed);
+            List<GameClassifyNode> nodeList = sortLastPlay ? applyLastPlayed(lastPlayed) : getClassifiedNodes();
             if (nodeList != null && nodeList.size() > 0) {
                 for (GameClassifyNode node : nodeList) {
                     if (node.getGameInfo() == null && title.equals(node.getTitle())) {
@@ -299,7 +299,9 @@ public class GameClassifier {
         if (hitNodes.size() > 0) {
             for (GameClassifyNode hitNode : hitNodes) {
                 List<GameClassifyNode> categoryNode = categoryGames.get(hitNode.getCategoryId());
-                if (categoryNode != null) {
+                // A game whose goTo names no category stays where it is.
+                if (categoryNode != null && (categoryGames.containsKey(hitNode.getGoTo())
+                        || categoryFirstNode.containsKey(hitNode.getGoTo()))) {
 
                     logInfo(hitNode.getGameInfo().getName() + " move before size is " + categoryNode.size() + " category:" + hitNode.getCategoryId());
 
@@ -309,6 +311,10 @@ public class GameClassifier {
                 }
 
                 List<GameClassifyNode> gotoCatgoryNodes = categoryGames.get(hitNode.getGoTo());
+                if (gotoCatgoryNodes == null && categoryFirstNode.containsKey(hitNode.getGoTo())) {
+                    gotoCatgoryNodes = new ArrayList<>();
+                    categoryGames.put(hitNode.getGoTo(), gotoCatgoryNodes);
+                }
                 if (gotoCatgoryNodes != null) {
                     hitNode.setCategoryId(hitNode.getGoTo());
                     hitNode.setLastPlayed(true);
