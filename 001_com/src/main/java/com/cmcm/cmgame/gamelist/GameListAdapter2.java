@@ -100,7 +100,7 @@ public class GameListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Resets both lists from the classifier. If last-played sorting yields an empty result, it
-     * returns before ads are inserted and before any notify.
+     * notifies and returns before ads are inserted.
      */
     public void setClassifyTab(GameClassifier classifier) {
         this.classifyTab = classifier;
@@ -121,6 +121,7 @@ public class GameListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         items = sorted;
                         classifyTab = copiedClassifier;
                     } else {
+                        notifyDataSetChanged();
                         return;
                     }
                 }
