@@ -16,8 +16,8 @@ final class LoggingThreadPoolExecutor extends ScheduledThreadPoolExecutor {
     @Override
     protected void afterExecute(Runnable r, Throwable t) {
         // Tasks wrapped in a Future keep their exception; fetch it and report it
-        if (t == null && r instanceof Future<?>) {
-            // get() does not block here because afterExecute runs after the task has finished.
+        if (t == null && r instanceof Future<?> && ((Future<?>) r).isDone()) {
+            // get() does not block here because only futures that are already done are read.
             try {
                 ((Future<?>) r).get();
             } catch (ExecutionException e) {
