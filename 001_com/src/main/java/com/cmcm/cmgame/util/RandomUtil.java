@@ -30,8 +30,8 @@ public class RandomUtil {
      */
     public static int randomInRange(int from, int to) {
         // Invalid ranges return 0 rather than throwing, and so does an empty range. When from
-        // equals to, nextInt(0) would throw, so that case would be unsafe here.
-        if (from < 0 || from > to) {
+        // equals to, nextInt(0) would throw, so that case returns 0 here as well.
+        if (from < 0 || from >= to) {
             return 0;
         }
         return from + new Random().nextInt(to - from);
