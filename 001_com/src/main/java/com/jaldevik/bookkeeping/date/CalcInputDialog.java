@@ -54,6 +54,10 @@ public class CalcInputDialog {
   }
 
   private static void computeResult(Context context, TextView amount, TextView eq, String count) {
+    String operand = count.substring(Math.max(count.lastIndexOf("-"), count.lastIndexOf("+")) + 1);
+    if (operand.equals(".")) {
+      return;
+    }
     if (containsOperator(count, "-")) {
       numSecond = Double.valueOf(count.substring(count.lastIndexOf("-") + 1));
       numResult = NumberUtils.sub(numFirst, numSecond);
@@ -178,7 +182,7 @@ public class CalcInputDialog {
         }
       } else if (id == R.id.tab_subtraction || id == R.id.tab_addition) {
         String operator = id == R.id.tab_subtraction ? "-" : "+";
-        if (!count.equals("0") && !count.equals(".") && !lastCh.equals(operator)) {
+        if (!count.equals("0") && !count.equals(".") && !count.equals("-") && !count.equals("-.") && !lastCh.equals(operator)) {
           if (lastCh.equals("-") || lastCh.equals("+")) {
             count = count.substring(0, count.length() - 1);
             numFirst = Double.valueOf(count);
@@ -197,7 +201,7 @@ public class CalcInputDialog {
           if (lastCh.equals("-") || lastCh.equals("+")) {
             count = count.substring(0, count.length() - 1);
           }
-          if (count.equals(".")) {
+          if (count.equals(".") || count.equals("-.") || count.isEmpty()) {
             return;
           }
           confirmCallback.confirm(Double.valueOf(count));
