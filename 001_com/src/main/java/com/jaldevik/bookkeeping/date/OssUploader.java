@@ -30,7 +30,7 @@ public class OssUploader {
 
   public static final String URLHead = stubURL == null ? "http://upload-bucket.example/" : stubURL + "/" + bucket + "/";
 
-  private static final String endPoint = "http://oss-cn-shenzhen.aliyuncs.com";
+  private static final String endPoint = stubURL == null ? "https://oss-cn-shenzhen.aliyuncs.com" : "http://oss-cn-shenzhen.aliyuncs.com";
 
   public OssUploader(Context context) {
     // in app server authorise
@@ -61,12 +61,14 @@ public class OssUploader {
     OSSLog.logDebug("upload start");
     if (objectKey.equals("")) {
       Log.w("AsyncPutImage", "ObjectNull");
+      cb.onError("ObjectNull");
       return;
     }
     File file = new File(localFile);
     if (!file.exists()) {
       Log.w("AsyncPutImage", "FileNotExist");
       Log.w("LocalFile", localFile);
+      cb.onError("FileNotExist");
       return;
     }
     OSSLog.logDebug("create PutObjectRequest ");
