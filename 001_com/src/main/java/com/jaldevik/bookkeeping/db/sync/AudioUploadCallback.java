@@ -44,5 +44,10 @@ final class AudioUploadCallback extends OssUploader.UploadCallback {
 
     @Override
     public void onError(String error) {
+        Logger.t("httpRequest").e(error);
+        if (PrefsHelper.getBoolean("key_sp_islogin")) {
+            // Without an audio address the bill is still sent, so it reaches the server.
+            BillSyncManager.accountAdd(table);
+        }
     }
 }
