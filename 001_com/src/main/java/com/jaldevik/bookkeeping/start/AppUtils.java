@@ -651,9 +651,9 @@ public class AppUtils {
     public static EventTypeFileBean.DataBean getIncomeBean() {
         typeFileListUpdate();
         for ( EventTypeFileBean.DataBean item : typeFileList) {
-            // Income ids are taken to be 100 or more, so the first such entry in the cached list
-            // is returned.
-            if(item.getCategoryId() >= 100){
+            // Income ids are taken to be 100 to 199 or 300 and up, since 200 to 299 are custom
+            // expense ids, so the first such entry in the cached list is returned.
+            if(item.getCategoryId() >= 100 && (item.getCategoryId() < 200 || item.getCategoryId() >= 300)){
                 return item;
             }
         }
