@@ -197,7 +197,7 @@ public class WebViewActivity extends BaseActivity {
         mWebSettings.setSupportZoom(true);//支持缩放
         mWebSettings.setBuiltInZoomControls(false);//不显示缩放按钮
         mWebSettings.setUseWideViewPort(true);//自适应屏幕
-        mWebSettings.setSupportMultipleWindows(true);
+        mWebSettings.setSupportMultipleWindows(false);
         mWebSettings.setAppCacheEnabled(true);
         // 开启DomStorage缓存
         mWebSettings.setDomStorageEnabled(true);
@@ -384,7 +384,12 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
+            new AlertDialog.Builder(activity)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", (d, w) -> callback.invoke(origin, true, false))
+                    .setNegativeButton("拒绝", (d, w) -> callback.invoke(origin, false, false))
+                    .setOnCancelListener(d -> callback.invoke(origin, false, false))
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -434,7 +439,11 @@ public class WebViewActivity extends BaseActivity {
             } else if (acceptType.contains("video")) {
                 type = 2;
             }
-            showDialogPhoto(type);
+            if (type == 0) {
+                FilePicker.openFile(activity);
+            } else {
+                showDialogPhoto(type);
+            }
         }
 
         // For 5.0+
