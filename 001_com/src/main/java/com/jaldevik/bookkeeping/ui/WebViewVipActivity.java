@@ -144,6 +144,15 @@ public class WebViewVipActivity extends BaseActivity {
         }
     }
 
+    private boolean isSameHost(String url) {
+        String start = getIntent().getStringExtra("loadUrl");
+        if (TextUtils.isEmpty(start)) {
+            return false;
+        }
+        String host = Uri.parse(start).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     private void goBackOrFinish(WebView wv) {
         if (wv != null) {
             if (wv.canGoBack()) {
@@ -186,6 +195,8 @@ public class WebViewVipActivity extends BaseActivity {
 
         if (dialog != null) {
             dialog.setOnCancelListener(new WebViewVipCancelListener(this));
+        } else {
+            clearUploadCallbacks();
         }
     }
 
@@ -239,7 +250,7 @@ public class WebViewVipActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(false);
         //---自适应屏幕
         webSettings.setUseWideViewPort(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
 
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -328,7 +339,7 @@ public class WebViewVipActivity extends BaseActivity {
             super.onReceivedSslError(view, handler, error);
         }
 
-        // 网页里的链接在当前webview里跳转，不跳到浏览器
+        // 同域链接在当前webview里跳转，外域链接交给浏览器
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
@@ -367,7 +378,15 @@ public class WebViewVipActivity extends BaseActivity {
                 return true;
 
             } else if (url.startsWith("http") || url.startsWith("https")) {
-                view.loadUrl(url);
+                if (isSameHost(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        Log.e("nan", "no activity for " + url);
+                    }
+                }
                 return true;
             }
 
@@ -420,8 +439,12 @@ public class WebViewVipActivity extends BaseActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            new AlertDialog.Builder(activity)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton(R.string.confirm, (d, w) -> callback.invoke(origin, true, false))
+                    .setNegativeButton(R.string.ang_cancel, (d, w) -> callback.invoke(origin, false, false))
+                    .setOnCancelListener(d -> callback.invoke(origin, false, false))
+                    .show();
         }
 
         private void showPickerForType(String acceptType) {
@@ -435,7 +458,11 @@ public class WebViewVipActivity extends BaseActivity {
                 choose = 2;
             }
 
-            showDialogPhoto(choose);
+            if (choose == 0) {
+                FilePicker.openFile(activity);
+            } else {
+                showDialogPhoto(choose);
+            }
         }
     }
 }
