@@ -146,7 +146,10 @@ public class TypeSettingFragment extends BaseFragment implements ChannelAdapter.
             }
             // A new category starts checked (itemType 1) with zero week, month and year budgets,
             // and is saved right away.
-            channelAdapter.addTypeData(new EventTypeBean(1, newId, categoryName, categoryUrl, 0, 0, 0));
+            EventTypeBean newBean = new EventTypeBean(1, newId, categoryName, categoryUrl, 0, 0, 0);
+            gridList.add(newBean);
+            gridBackup.add(newBean);
+            typeListAdapter.notifyDataSetChanged();
             Activity_TypeSetting activity = (Activity_TypeSetting) getActivity();
             if (activity != null) {
                 activity.saveConfig();
