@@ -39,9 +39,10 @@ public class Activity_Budget extends BaseActivity {
         // back-button check, so an unsynced total is kept as is.
         SlidrConfig config = new SlidrConfig.Builder().position(SlidrPosition.LEFT).build();
         Slidr.attach(this, config);
-        // A fresh fragment is added on every initView; nothing here checks for one restored by the
-        // fragment manager.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, BudgetFragment.getInstance()).commit();
+        // A fresh fragment is added only when the fragment manager has not restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, BudgetFragment.getInstance()).commit();
+        }
     }
 
     @Override
