@@ -111,7 +111,7 @@ public class BudgetFragment extends BaseFragment
             case R.id.iv_titlebar_left: {
                 double total = 0.0;
                 // Same sum as in syncBudgetTotal: the item-type-1 budgets for the current period.
-                for (final EventTypeFileBean.DataBean item : this.dataList) {
+                for (final EventTypeFileBean.DataBean item : this.dataList != null ? this.dataList : new ArrayList<EventTypeFileBean.DataBean>()) {
                     if (this.period == 0) {
                         if (item.getItemType() != 1) {
                             continue;
@@ -328,6 +328,10 @@ public class BudgetFragment extends BaseFragment
      * so later item edits adjust it.
      */
     final void syncBudgetTotal() {
+        // With no saved config there are no budgets to sum or save.
+        if (this.dataList == null || this.budgetConfig == null) {
+            return;
+        }
         double total = 0.0;
         for (final EventTypeFileBean.DataBean item : this.dataList) {
             if (this.period == 0) {
