@@ -252,6 +252,19 @@ public class BillChartFragment extends BaseFragment {
             }
 
         }else {
+            //选中分类时每笔账单一行
+            for(BillTable table : billType ==1 ? expenditures : incomes){
+                if(table.getCategoryId() != selectedCategoryId) continue;
+                BillRankingBean bean = new BillRankingBean();
+                bean.set_id(table.get_id());
+                bean.setType(billType);
+                bean.setAmount(table.getAmount());
+                bean.setCategoryId(table.getCategoryId());
+                bean.setDate(table.getDate());
+                bean.setRemarks(table.getRemarks());
+                bean.setAttachment(table.getAttachment());
+                buildData.add(bean);
+            }
             //按总支出计算占比
             for(BillRankingBean bean :buildData){
                 if(totalExpenditureAmount !=0){
