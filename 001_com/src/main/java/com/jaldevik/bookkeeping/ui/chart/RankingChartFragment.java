@@ -109,6 +109,7 @@ public class RankingChartFragment extends BaseFragment {
         // Order matters: loadBillRanking fills the adapter that loadPieChart reads, and
         // loadLineChart accumulates totalAmount that loadPieChart shows in the pie centre. Running
         // the pie chart first would draw an empty pie with a zero total.
+        totalAmount = 0;
         loadBillRanking();
         loadLineChart();
         loadPieChart();
@@ -261,9 +262,8 @@ public class RankingChartFragment extends BaseFragment {
             dateRange = DateRangeUtils.getDayBetween(new Date(timeInterval.getStartTime()), new Date(timeInterval.getEndTime()), dateType);
             maxYData = fillLineChartData(maxYData, xAxisData, lineData);
             for (BaseEntry e : lineData) {
-                // totalAmount is a field that is only ever added to, never reset here. If loadData
-                // runs again on this instance, the new sums are added on top of the old total, and
-                // the mean is inflated the same way.
+                // totalAmount is a field that is only ever added to here. loadData resets it to 0
+                // before each load, so a reload starts from a fresh total and mean.
                 totalAmount = (float) NumberUtils.add(totalAmount, e.getY());
             }
             // The mean divides by the number of periods in the range, including periods with no
@@ -611,11 +611,12 @@ public class RankingChartFragment extends BaseFragment {
             // queryList was non-empty, so rankingList has at least one element and get(0) cannot
             // go out of range.
             maxProportion = rankingList.get(0).getProportion();
-            // With no bills, the adapter keeps its previous data and maxProportion keeps its old
-            // value; only the warning is shown.
             adapter.setNewData(rankingList);
             warningView.setVisibility(View.GONE);
         } else {
+            // With no bills, the adapter is given the empty list and maxProportion keeps its old
+            // value; the warning is shown.
+            adapter.setNewData(rankingList);
             warningView.setVisibility(View.VISIBLE);
         }
     }
