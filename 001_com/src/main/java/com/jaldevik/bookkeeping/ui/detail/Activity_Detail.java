@@ -216,7 +216,8 @@ public class Activity_Detail extends BaseActivity implements BGASortableNinePhot
             case R.id.tv_edit:
                 // Item type 2 marks a removed category; editing is blocked until the category is
                 // added again.
-                if (AppUtils.getTypeFileBean(bill.getCategoryId()).getItemType() == 2) {
+                if (AppUtils.getTypeFileBean(bill.getCategoryId()) == null
+                        || AppUtils.getTypeFileBean(bill.getCategoryId()).getItemType() == 2) {
                     DialogUtils.showAlert(activity, "暂时无法编辑", "该分类已被移除，暂时无法进行编辑哦！可以到分类管理里重新添加分类，即可进行编辑！",
                             new String[]{"下次吧", "去添加"}, new int[]{getResources().getColor(R.color.ang_007AFF),
                                     getResources().getColor(R.color.ang_007AFF)}, new TypeSettingDialogListener(this));
