@@ -51,8 +51,8 @@ class BillSectionAdapter2 extends BaseSectionQuickAdapter<BillSectionBean, BaseV
             baseViewHolder.setText(R.id.tv_type_remark, bean.getRemarks());
         }
         // A resource id of 0 means there is no icon for this category, so a default matching the
-        // type is used. This line reads the category without a null check.
-        if (AppUtils.getResource(AppUtils.getTypeFileBean(bean.getCategoryId()).getCategoryUrl() + "_p") == 0) {
+        // type is used. A missing category also gets the default.
+        if (AppUtils.getTypeFileBean(bean.getCategoryId()) == null || AppUtils.getResource(AppUtils.getTypeFileBean(bean.getCategoryId()).getCategoryUrl() + "_p") == 0) {
             if (bean.getType() == 1) {
                 baseViewHolder.setImageResource(R.id.img_type_icon, AppUtils.getResource( "category_expend_default_p" ));
             } else {
@@ -73,7 +73,7 @@ class BillSectionAdapter2 extends BaseSectionQuickAdapter<BillSectionBean, BaseV
         if(TextUtils.isEmpty(bean.getAudio())) {
             baseViewHolder.setGone(R.id.rlAudio, false);
         }else{
-            baseViewHolder.setGone(R.id.rlAudio, false);
+            baseViewHolder.setGone(R.id.rlAudio, true);
 
         }
         // Registers the audio area so the item-child click listener receives taps.
