@@ -41,9 +41,9 @@ class SpeakCallback extends HttpClient.DownloadListener {
             // matching by category name.
             if (speechBean.getAPIDATA().getCategoryId() > 0
                     && speechBean.getAPIDATA().getCategoryId() < 1000) {
-                // A zero amount is treated as failed recognition; a non-numeric amount string
-                // throws instead.
-                if (Double.valueOf(speechBean.getAPIDATA().getAmount()) != 0) {
+                // A zero amount is treated as failed recognition; a missing or non-numeric amount
+                // counts as zero.
+                if (parseAmount(speechBean.getAPIDATA().getAmount()) != 0) {
                     if (null != AppUtils.getTypeFileBean(speechBean.getAPIDATA().getCategoryId())) {
                         speechActivity.openEditFromBean(speechBean, content, speechBean.getAPIDATA().getCategoryId());
                     } else {
@@ -58,7 +58,7 @@ class SpeakCallback extends HttpClient.DownloadListener {
                     speechActivity.showSpeechPrompt();
                 }
             } else {
-                if (Double.valueOf(speechBean.getAPIDATA().getAmount()) != 0) {
+                if (parseAmount(speechBean.getAPIDATA().getAmount()) != 0) {
                     List<EventTypeFileBean.DataBean> typeFileList = AppUtils.getTypeFileList();
                     if (!CollectionUtil.isEmpty(typeFileList)) {
                         // 根据分类名称查找分类
@@ -104,6 +104,17 @@ class SpeakCallback extends HttpClient.DownloadListener {
                 }
             }
 
+        }
+    }
+
+    private static double parseAmount(String amount) {
+        if (TextUtils.isEmpty(amount)) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
