@@ -24,6 +24,7 @@ class NoticeItemLongClickListener implements BaseQuickAdapter.OnItemLongClickLis
             DialogUtils.showOkCancel(activity.activity,
                     activity.getString(R.string.confirm_delete_message),
                     null, new NoticeDeleteDialogListener(this, bean, position));
+            return true;
         }
 
         // Returning false leaves the long press unconsumed.
