@@ -19,7 +19,16 @@ class NoticeListCallback extends HttpClient.DownloadListener {
 
     @Override
     public void onError(String msg) {
+        finishWithFailure();
+    }
 
+    private void finishWithFailure() {
+        if (activity.pageNum == 1) {
+            activity.refreshLayout.finishRefresh();
+        } else {
+            activity.pageNum--;
+            activity.refreshLayout.finishLoadMore();
+        }
     }
 
     @Override
@@ -53,6 +62,8 @@ class NoticeListCallback extends HttpClient.DownloadListener {
                     activity.adapter.addData(datas);
                 }
             }
+        } else {
+            finishWithFailure();
         }
 
         // Checked even when the response could not be parsed, so a failed first load still shows
