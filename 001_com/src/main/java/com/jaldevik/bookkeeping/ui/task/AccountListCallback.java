@@ -46,6 +46,8 @@ class AccountListCallback extends HttpClient.DownloadListener {
                     this.owner.adapter.addData(items);
                 }
             }
+        } else {
+            finishWithFailure();
         }
         // This runs even when parsing fails, so an empty adapter always shows the no-data view.
         if (this.owner.adapter.getData().size() == 0) {
@@ -55,5 +57,15 @@ class AccountListCallback extends HttpClient.DownloadListener {
 
     @Override
     public void onError(String msg) {
+        finishWithFailure();
+    }
+
+    private void finishWithFailure() {
+        if (this.owner.page == 1) {
+            this.owner.refreshLayout.finishRefresh();
+        } else {
+            this.owner.page--;
+            this.owner.refreshLayout.finishLoadMore();
+        }
     }
 }

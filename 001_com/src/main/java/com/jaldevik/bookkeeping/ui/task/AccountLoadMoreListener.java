@@ -15,7 +15,7 @@ class AccountLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // Page is raised before the request, and it is not rolled back if the request fails.
+        // Page is raised before the request; the callback rolls it back if the request fails.
         this.owner.page++;
         this.owner.loadData2();
     }
