@@ -44,6 +44,8 @@ class GoldListCallback extends HttpClient.DownloadListener {
                     this.owner.adapter.addData(items);
                 }
             }
+        } else {
+            finishWithFailure();
         }
         // This check runs even when the response fails to parse.
         if (this.owner.adapter.getData().size() == 0) {
@@ -53,5 +55,15 @@ class GoldListCallback extends HttpClient.DownloadListener {
 
     @Override
     public void onError(String msg) {
+        finishWithFailure();
+    }
+
+    private void finishWithFailure() {
+        if (this.owner.page == 1) {
+            this.owner.refreshLayout.finishRefresh();
+        } else {
+            this.owner.page--;
+            this.owner.refreshLayout.finishLoadMore();
+        }
     }
 }
