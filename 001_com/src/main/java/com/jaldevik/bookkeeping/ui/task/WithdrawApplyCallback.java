@@ -30,6 +30,7 @@ class WithdrawApplyCallback extends HttpClient.DownloadListener {
 
     @Override
     public void onResponse(String result) {
+        activity.closeLoding();
         Logger.t("httpRequest").json(result);
         HttpRequest withdrawBean = HttpRequest.resolve(result);
         if (AppUtils.isSuccess(withdrawBean.getAPISTATUS())) {
