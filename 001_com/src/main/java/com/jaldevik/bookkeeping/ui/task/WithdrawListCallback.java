@@ -23,6 +23,7 @@ class WithdrawListCallback extends HttpClient.DownloadListener {
 
     @Override
     public void onResponse(String result) {
+        activity.closeLoding();
         Logger.t("httpRequest").d(result);
         WithdrawListVo withdrawListVo = (WithdrawListVo) AppUtils.httpRequest(result, WithdrawListVo.class);
         if (withdrawListVo != null && withdrawListVo.getAPIDATA() != null) {
