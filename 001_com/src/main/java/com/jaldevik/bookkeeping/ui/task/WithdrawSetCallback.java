@@ -23,6 +23,7 @@ class WithdrawSetCallback extends HttpClient.DownloadListener {
 
     @Override
     public void onResponse(String result) {
+        activity.closeLoding();
         Logger.t("httpRequest").d(result);
         WithdrawSetVo withdrawSetVo = (WithdrawSetVo) AppUtils.httpRequest(result, WithdrawSetVo.class);
         if (withdrawSetVo != null && withdrawSetVo.getAPIDATA() != null) {
