@@ -171,6 +171,7 @@ public class ChartWidget {
         monthCurr = times[1];
 
         // Calendar.MONTH is zero-based, so "03" becomes 2.
+        current.set(Calendar.DAY_OF_MONTH, 1);
         current.set(Calendar.MONTH, Integer.parseInt(times[1]) - 1);
         pulseView(monthPicker);
 
@@ -237,6 +238,7 @@ public class ChartWidget {
      * row is visible only when pickMode is 0.
      */
     public void showSpecificTime(int timeMode) {
+        if (!valid) return;
         if (pickMode == 0) {
             beginEndLayout.setVisibility(View.VISIBLE);
         } else if (pickMode == 1) {
@@ -244,7 +246,6 @@ public class ChartWidget {
         } else if (pickMode == 2) {
             beginEndLayout.setVisibility(View.GONE);
         }
-        if (!valid) return;
         // The return value is unused here; the call only flips both bits.
         toggleFlags(TimeFlag.HOUR, TimeFlag.MINUTE);
         if (timeMode == 0) {
@@ -332,6 +333,7 @@ public class ChartWidget {
         yearChange = yearStart != yearEnd;
         monthChange = !yearChange && (monthStart != monthEnd);
         dayChange = !monthChange && (dayStart != dayEnd);
+        isSameDayRange = yearStart == yearEnd && monthStart == monthEnd && dayStart == dayEnd;
 
         // The selection starts at the beginning of the range.
         current.setTime(startCalendar.getTime());
@@ -452,7 +454,7 @@ public class ChartWidget {
             // The day is reset to 1 before the month changes, so a day such as 31 cannot roll the
             // lenient Calendar into the following month.
             current.set(Calendar.DAY_OF_MONTH, 1);
-            int selectedMonth = monthList.size() - 1;
+            int selectedMonth = Integer.valueOf(monthList.get(monthList.size() - 1)) - 1;
             current.set(Calendar.MONTH, selectedMonth);
         } else {
             monthPicker.setSelected(monthCurr);
@@ -516,7 +518,7 @@ public class ChartWidget {
         // dayCurr "28".
         if (dayList.size() < dayCount && Integer.valueOf(dayCurr) > dayList.size()) {
             dayPicker.setSelected(dayList.size() - 1);
-            dayCurr =format2LenStr(dayList.size());
+            dayCurr = dayList.get(dayList.size() - 1);
         } else {
             dayPicker.setSelected(dayCurr);
         }
