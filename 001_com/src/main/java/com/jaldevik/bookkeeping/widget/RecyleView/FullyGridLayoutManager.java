@@ -57,10 +57,10 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
 
                 }
-                // The cross-axis size comes from the first item alone, one cell, not spanCount
+                // The cross-axis size comes from the first item's cell, repeated for spanCount
                 // cells.
                 if (i == 0) {
-                    height = itemSize[1];
+                    height = itemSize[1] * spanCount;
 
 
                 }
@@ -68,8 +68,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                 if (i % spanCount == 0) {
                     height = height + itemSize[1];
                 }
+                // The cross-axis size is the first item's cell, repeated for spanCount cells.
                 if (i == 0) {
-                    width = itemSize[0];
+                    width = itemSize[0] * spanCount;
                 }
             }
         }
