@@ -126,6 +126,8 @@ public class FailedDialog extends Dialog {
         }else {
             // isShow false also skips the ad and enables the buttons immediately.
             if(!isShow){
+                spinKitView.setVisibility(View.GONE);
+                ll_top.setVisibility(View.VISIBLE);
                 reData();
                 return;
             }
@@ -140,11 +142,14 @@ public class FailedDialog extends Dialog {
                 @Override
                 public void onADLoaded(List<NativeExpressADDatas> nativeExpressADDatas) {
                     ll_adView.removeAllViews();
-                    // An empty list leaves the spinner showing; award and close are still enabled
-                    // by the timer.
+                    // An empty list hides the spinner and reveals the top area; award and close are
+                    // still enabled by the timer.
                     if (nativeExpressADDatas.size() > 0) {//有广告填充
                         ll_adView.addView(nativeExpressADDatas.get(0).getADView());
                         nativeExpressADDatas.get(0).render();
+                    } else {
+                        spinKitView.setVisibility(View.GONE);
+                        ll_top.setVisibility(View.VISIBLE);
                     }
                 }
 
