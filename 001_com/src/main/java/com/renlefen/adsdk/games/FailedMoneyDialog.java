@@ -98,11 +98,12 @@ public class FailedMoneyDialog extends Dialog {
                 @Override
                 public void onADLoaded(List<NativeExpressADDatas> nativeExpressADDatas) {
                     ll_adView.removeAllViews();
-                    // An empty list never starts the timer, so the award button stays disabled
-                    // with no way out, since the dialog is not cancelable.
+                    // An empty list falls back to the header, as on error, so the timer still starts.
                     if (nativeExpressADDatas.size() > 0) {//有广告填充
                         ll_adView.addView(nativeExpressADDatas.get(0).getADView());
                         nativeExpressADDatas.get(0).render();
+                    } else {
+                        onADError(null);
                     }
                 }
 
