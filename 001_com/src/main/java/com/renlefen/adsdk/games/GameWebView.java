@@ -338,8 +338,8 @@ public class GameWebView {
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so an https page may load http subresources.
-            webSettings.setMixedContentMode(0);
+            // An https page may load http images and media, but no http scripts.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setDatabaseEnabled(true);
         String dir = context.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
