@@ -127,6 +127,8 @@ public class SuccessDialog extends Dialog {
             return;
         }
         if (!isShow) {
+            spinKitView.setVisibility(View.GONE);
+            ll_top.setVisibility(View.VISIBLE);
             reData();
             return;
         }
@@ -154,6 +156,9 @@ public class SuccessDialog extends Dialog {
                 if (list.size() > 0) {//添加到容器中便于显示
                     ll_adView.addView(list.get(0).getADView());
                     list.get(0).render();
+                } else {
+                    spinKitView.setVisibility(View.GONE);
+                    ll_top.setVisibility(View.VISIBLE);
                 }
             }
 
