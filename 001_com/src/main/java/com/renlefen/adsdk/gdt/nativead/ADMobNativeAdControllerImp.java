@@ -115,11 +115,13 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
                                 // and rechecked every 1000 ms until it is.
                                 if (!isExpo) {
                                     if (isVisible(v)) {
+                                        laterHandler.removeCallbacks(laterRunnable);
                                         listener.onExposured();
                                         isExpo = true;
                                     } else {
                                         nowView = v;
                                         nowListener = listener;
+                                        laterHandler.removeCallbacks(laterRunnable);
                                         laterHandler.postDelayed(laterRunnable, 1000);
                                     }
                                 }
