@@ -25,12 +25,6 @@ public class DateUtil {
     }
 
     /**
-     * One shared Calendar is created at class load, so getYear, getDay, getFullDate and the like
-     * report that moment rather than the current time; getDateHM overwrites it.
-     */
-    private static Calendar calendar = Calendar.getInstance();
-
-    /**
      * java计算两个时间差 起始时间到结束时间的天数
      */
     public static int daysBetween(Date smdate, Date bdate) throws ParseException {
@@ -112,7 +106,7 @@ public class DateUtil {
      * @return 返回小时，如10
      */
     public static String get24Hour() {
-        return "" + calendar.get(Calendar.HOUR_OF_DAY);
+        return "" + Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
     /**
@@ -142,7 +136,7 @@ public class DateUtil {
     public static String getDateAndMinute() {
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm");
-        return formatter.format(calendar.getTime());
+        return formatter.format(Calendar.getInstance().getTime());
     }
 
     /**
@@ -153,18 +147,19 @@ public class DateUtil {
         // Unlike getDateThis, this takes milliseconds.
         Date date = new Date(dataLong);
         String dateStr = null;
+        Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Only the day of month is compared, so the same day number in another month also matches
+        // The year and day of year are compared, so only the same calendar date matches
         // 今天, 明天 or 后天.
-        int value = calendar.get(Calendar.DATE);
+        int value = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTime(new Date(System.currentTimeMillis()));
-        int now = calendar.get(Calendar.DATE);
+        int now = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         // Adding a fixed 24 hours can land on the wrong date across a daylight-saving change.
         calendar.setTime(new Date(System.currentTimeMillis()+24*60*60*1000));
-        int three = calendar.get(Calendar.DATE);
+        int three = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         calendar.setTime(new Date(System.currentTimeMillis()+48*60*60*1000));
-        int four = calendar.get(Calendar.DATE);
+        int four = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         String day ="";
         if (value == now) {
@@ -248,38 +243,38 @@ public class DateUtil {
      * @return 返回当前天，如18
      */
     public static String getDay() {
-        return calendar.get(Calendar.DAY_OF_MONTH) + "";
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + "";
     }
 
     public static String getFullDate() {
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
-        return formatter.format(calendar.getTime());
+        return formatter.format(Calendar.getInstance().getTime());
     }
 
     /**
      * 获取当前分钟，如:15
      */
     public static String getMinute() {
-        return calendar.get(Calendar.MINUTE) + "";
+        return Calendar.getInstance().get(Calendar.MINUTE) + "";
     }
 
     /**
      * 获取当前月份，如:12
      */
     public static String getMonth() {
-        return (calendar.get(Calendar.MONTH) + 1) + "";
+        return (Calendar.getInstance().get(Calendar.MONTH) + 1) + "";
     }
 
     /**
      * 获取当前秒，如：55
      */
     public static String getSecond() {
-        return calendar.get(Calendar.SECOND) + "";
+        return Calendar.getInstance().get(Calendar.SECOND) + "";
     }
 
     public static String getYear() {
-        return calendar.get(Calendar.YEAR) + "";
+        return Calendar.getInstance().get(Calendar.YEAR) + "";
     }
 
     public static void main(String[] args) throws ParseException {
@@ -387,7 +382,7 @@ public class DateUtil {
      */
     public static String getDate(String formater) {
         SimpleDateFormat formatter = new SimpleDateFormat(formater);
-        return formatter.format(calendar.getTime());
+        return formatter.format(Calendar.getInstance().getTime());
     }
 
     public static int daysBetween(String startDate, String endDate) {
