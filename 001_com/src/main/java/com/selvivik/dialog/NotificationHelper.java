@@ -134,10 +134,10 @@ public class NotificationHelper {
         //This allows the system to decide whether to excuse DND.
 
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        // Request code 0 and flags 0 reuse any matching PendingIntent this app already holds.
+        // Request code 0 reuses any matching PendingIntent this app already holds.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 0/* request code */,intent/* intent */,
-                0/* flags */);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0/* flags */);
 
         builder.setContentIntent(pendingIntent);
     }
