@@ -27,6 +27,9 @@ class OkHttpCallback implements Callback {
         if (response.isSuccessful()) {
             String filePath = response.body().string();
             downloadManager.handler.post(new ResponseCallbackRunnable(this, filePath));
+        } else {
+            response.body().close();
+            downloadManager.handler.post(new ErrorCallbackRunnable(this, "HTTP " + response.code()));
         }
     }
 
