@@ -143,12 +143,12 @@ public class PopupHelper {
         // the visible space below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
-            anchor.getWindowVisibleDisplayFrame(rect);
+            anchor.getGlobalVisibleRect(rect);
             Activity activity = (Activity) anchor.getContext();
             Rect outRect = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
-            // Example: window frame height 1920 and anchor frame bottom 600 give a height of 1320.
-            int diff = outRect.height() - rect.bottom;
+            // Example: window frame bottom 1920 and anchor bottom 600 give a height of 1320.
+            int diff = outRect.bottom - rect.bottom;
             popupWindow.setHeight(diff);
         }
         popupWindow.showAsDropDown(anchor, xoff, yoff, gravity);
