@@ -64,7 +64,7 @@ public class UpdateUtils {
                     showUpdateDialog(activity, info, type);
                     return true;
                 } else if (Integer.valueOf(newest[1]).equals(Integer.valueOf(current[1]))) {
-                    if (Integer.valueOf(newest[2]) > Integer.valueOf(current[2])) {
+                    if (newest.length > 2 && Integer.valueOf(newest[2]) > (current.length > 2 ? Integer.valueOf(current[2]) : 0)) {
                         showUpdateDialog(activity, info, type);
                         return true;
                     }
