@@ -124,9 +124,9 @@ public final class Logger {
 	public static void logException(Exception e) {
 		StringWriter writer = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(writer);
-		// fillInStackTrace replaces the recorded trace with the current call stack, so the report
-		// shows the stack at this call.
-		e.fillInStackTrace().printStackTrace(printWriter);
+		// The recorded trace is printed as it is, so the report shows the stack where the exception
+		// was thrown.
+		e.printStackTrace(printWriter);
 		Logger.reportError(writer.toString());
 		printWriter.close();
 		try {
