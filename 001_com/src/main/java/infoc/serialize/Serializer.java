@@ -277,13 +277,29 @@ public final class Serializer {
 								break;
 						}
 					} catch (Exception ex) {
-						// Any read or conversion failure writes a zero short in the field's place
-						// and then continues. If errorOrThrow throws, the exception leaves this
-						// method.
+						// Any read or conversion failure writes a zero of the field's width in its
+						// place (a clear bit for bit fields) and then continues. If errorOrThrow
+						// throws, the exception leaves this method.
 						Logger.errorOrThrow(datFileItem.key + "埋点表中 " + key
 								+ "字段类型错误，请对照kfmt.dat文件中修改相应类型");
 						try {
-							buffer.write(ByteUtils.shortToBytes((short) 0));
+							switch (type) {
+								case "bit":
+									bitCount++;
+									break;
+								case "int":
+									buffer.write(ByteUtils.intToBytes(0));
+									break;
+								case "int64":
+									buffer.write(ByteUtils.longToBytes(0L));
+									break;
+								case "byte":
+									buffer.write(0);
+									break;
+								default:
+									buffer.write(ByteUtils.shortToBytes((short) 0));
+									break;
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
