@@ -28,7 +28,7 @@ public class ReportClient implements ReportApi {
     private w rpcFactory = null;
 	private BugTrackMessageService bugTrackService = null;
     DataReportService reportService = null;
-    static DataReportResult lastResult;
+    static volatile DataReportResult lastResult;
     private static ReportClient instance;
 
     /**
@@ -60,7 +60,7 @@ public class ReportClient implements ReportApi {
      * @see ReportApi#report
      */
     @Override
-    public DataReportResult report(DataReportRequest request) throws InterruptedException {
+    public synchronized DataReportResult report(DataReportRequest request) throws InterruptedException {
     	if (request == null) {
     		return null;
     	}
