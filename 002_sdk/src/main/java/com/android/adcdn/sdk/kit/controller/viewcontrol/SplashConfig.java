@@ -186,6 +186,12 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                             if (!sNow.equals(brarovik_today)) {
                                 SPUtilsTJ.remove(splashView.getActivity(), "brarovik_todaySplash");
                                 SPUtilsTJ.remove(splashView.getActivity(), cId + sKey);
+                                for (int k = 0; k < adList.length(); k++) {
+                                    JSONObject item = adList.getJSONObject(k);
+                                    if ("day".equals(item.optString("frequencyUnit"))) {
+                                        SPUtilsTJ.remove(splashView.getActivity(), item.optString("markName") + sKey);
+                                    }
+                                }
                             }
                         }
                         SPUtilsTJ.put(splashView.getActivity(), "brarovik_todaySplash", CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
@@ -201,12 +207,21 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                     } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                         long brarovik_hour = SPUtilsTJ.getLong(splashView.getActivity(), "brarovik_hourSplash", 0);
                         if (brarovik_hour != 0) {
-                            if (CalendarUtil.hoursBetween(System.currentTimeMillis(), brarovik_hour) > 60 * 60) {
+                            if (System.currentTimeMillis() - brarovik_hour >= 60 * 60 * 1000L) {
                                 SPUtilsTJ.remove(splashView.getActivity(), "brarovik_hourSplash");
                                 SPUtilsTJ.remove(splashView.getActivity(), cId + sKey);
+                                for (int k = 0; k < adList.length(); k++) {
+                                    JSONObject item = adList.getJSONObject(k);
+                                    if ("hour".equals(item.optString("frequencyUnit"))) {
+                                        SPUtilsTJ.remove(splashView.getActivity(), item.optString("markName") + sKey);
+                                    }
+                                }
+                                brarovik_hour = 0;
                             }
                         }
-                        SPUtilsTJ.put(splashView.getActivity(), "brarovik_hourSplash", System.currentTimeMillis());
+                        if (brarovik_hour == 0) {
+                            SPUtilsTJ.put(splashView.getActivity(), "brarovik_hourSplash", System.currentTimeMillis());
+                        }
 
                         long nowCount = SPUtilsTJ.getLong(splashView.getActivity(), cId + sKey, 0);
                         if (nowCount >= Long.valueOf(frequencyMax)) {
@@ -284,6 +299,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                                     spInfo.put("err_code", errCode);// 请求日志
                                     spInfo.put("err_msg", errMsg);
                                     spAnalyze(spInfo, adIntent, false);// 请求日志
+                                    loadAd(hasAdIndex + 1);
                                 }catch (Exception e){
                                     BrarovikLogTool.show(e.toString());
                                 }
@@ -300,6 +316,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                                     spInfo.put("err_code", "9904");// 请求日志
                                     spInfo.put("err_msg", "no ad back");
                                     spAnalyze(spInfo, adIntent, false);// 请求日志
+                                    loadAd(hasAdIndex + 1);
                                 }catch (Exception e){
                                     BrarovikLogTool.show(e.toString());
                                 }
