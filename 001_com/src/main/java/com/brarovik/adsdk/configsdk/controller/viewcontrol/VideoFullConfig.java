@@ -51,6 +51,7 @@ public class VideoFullConfig {
                     // The first overrun wraps to index 0 once; the second reports that all entries
                     // failed.
                     if (isCheckChanel) {
+                        isCheckChanel = false;
                         if (view.getListener() != null)
                             view.getListener().onError("getALLConfiguration is empty");
                         UpdataUtil.instance().httpRequestAllFailed(adIntent);
@@ -88,7 +89,7 @@ public class VideoFullConfig {
                     if (!TextUtils.isEmpty(todayValue)
                             && !CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA).equals(todayValue)) {
                         SPUtilsTJ.remove(activity, "brarovik_today" + sKey);
-                        SPUtilsTJ.remove(activity, sdkName + sKey);
+                        SDKUtil.getInstance().clearCounts(activity, adList, "day", sKey);
                     }
                     SPUtilsTJ.put(activity, "brarovik_today" + sKey, CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
                     long count = SPUtilsTJ.getLong(activity, sdkName + sKey, 0);
@@ -101,9 +102,11 @@ public class VideoFullConfig {
                     long hour = SPUtilsTJ.getLong(activity, "brarovik_hour" + sKey, 0);
                     if (hour != 0 && CalendarUtil.hoursBetween(System.currentTimeMillis(), hour) > 3600) {
                         SPUtilsTJ.remove(activity, "brarovik_hour" + sKey);
-                        SPUtilsTJ.remove(activity, sdkName + sKey);
+                        SDKUtil.getInstance().clearCounts(activity, adList, "hour", sKey);
+                        hour = 0;
                     }
-                    SPUtilsTJ.put(activity, "brarovik_hour" + sKey, System.currentTimeMillis());
+                    if (hour == 0)
+                        SPUtilsTJ.put(activity, "brarovik_hour" + sKey, System.currentTimeMillis());
                     long count = SPUtilsTJ.getLong(activity, sdkName + sKey, 0);
                     if (count >= Long.valueOf(frequencyMax)) {
                         loadAd(mIndex);
@@ -189,7 +192,7 @@ public class VideoFullConfig {
                             SDKUtil.getInstance().setFullVideoCount(index + 1);
                         }
                     }
-                }) && view.getListener() != null)
+                }))
                     loadAd(mIndex);
             } else {
                 if (view.getListener() != null)
@@ -198,6 +201,8 @@ public class VideoFullConfig {
             }
         } catch (Exception e) {
             UpdataUtil.instance().httpRequestException(UpdataUtil.getStackTraceInfo(e));
+            if (adList != null && index < adList.length())
+                loadAd(index + 1);
         }
     }
 
