@@ -327,11 +327,10 @@ public class BrarovikCameActivity extends Activity {
 
     private class AppWebViewChromeClient extends WebChromeClient {
 
-        //不允许网页获取定位
+        //网页获取定位前询问用户
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, false, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            BrarovikGameBoxActivity.askGeolocation(BrarovikCameActivity.this, origin, callback);
         }
 
         @Override
