@@ -209,7 +209,7 @@ public class WebViewActivity extends BaseActivity {
         // android 5.0以上默认不支持Mixed Content
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Enable Database
         mWebSettings.setDatabaseEnabled(true);
