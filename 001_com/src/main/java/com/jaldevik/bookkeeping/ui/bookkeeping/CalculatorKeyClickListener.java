@@ -168,8 +168,8 @@ class CalculatorKeyClickListener implements View.OnClickListener {
                     } else if (fragment.containsSymbol(amountStr, "+")) {
                         amountStr = amountStr.substring(0, amountStr.length() - 1);
                     }
-                    // A bare "." cannot be parsed as a number, so saving stops here.
-                    if (amountStr.equals("."))
+                    // A bare ".", "-" or "-." cannot be parsed as a number, so saving stops here.
+                    if (amountStr.equals(".") || amountStr.equals("-") || amountStr.equals("-."))
                         return;
                     double amount = Double.valueOf(amountStr);
                     if (amount == 0) {
@@ -283,9 +283,9 @@ class CalculatorKeyClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.tab_subtraction:
-                // An operator is ignored after "0", ".", or the same operator; the opposite
-                // operator replaces it.
-                if (!amountStr.equals("0") && !amountStr.equals(".") && !lastStr.equals("-")) {
+                // An operator is ignored after "0", ".", a lone sign or the same operator; the
+                // opposite operator replaces it.
+                if (!amountStr.equals("0") && !amountStr.equals(".") && !amountStr.equals("-.") && !lastStr.equals("-")) {
                     if (lastStr.equals("+")) {
                         amountStr = amountStr.substring(0, amountStr.length() - 1);
                         fragment.firstNumber = Double.valueOf(amountStr);
@@ -300,7 +300,7 @@ class CalculatorKeyClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.tab_addition:
-                if (!amountStr.equals("0") && !amountStr.equals(".") && !lastStr.equals("+")) {
+                if (!amountStr.equals("0") && !amountStr.equals(".") && !amountStr.equals("-") && !amountStr.equals("-.") && !lastStr.equals("+")) {
                     if (lastStr.equals("-")) {
                         amountStr = amountStr.substring(0, amountStr.length() - 1);
                         fragment.firstNumber = Double.valueOf(amountStr);
