@@ -52,9 +52,12 @@ public class Activity_Task extends BaseActivity {
                 .build();
         Slidr.attach(this, config);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, TaskFragment.getInstance())
-                .commit();
+        // A fresh fragment is added only when the fragment manager has not restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, TaskFragment.getInstance())
+                    .commit();
+        }
         // The warning dialog is shown at most once per install: the flag is set before it opens,
         // and the first-open time is stored with it.
         if (!PrefsHelper.getBoolean("key_sp_isfrist_dialog")) {
