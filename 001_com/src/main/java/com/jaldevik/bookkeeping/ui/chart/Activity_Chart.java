@@ -57,9 +57,8 @@ public class Activity_Chart extends BaseActivity {
         dateType = intent.getIntExtra("type_date", 0);
         int typeId = intent.getIntExtra("CategoryId", -1);
 
-        // A missing extra gives -1, and getTypeFileBean must return a non-null bean for it or this
-        // line throws.
-        String typeName = AppUtils.getTypeFileBean(typeId).getCategoryName();
+        // A missing extra gives -1; a category that is not in the saved list gets an empty title.
+        String typeName = AppUtils.getTypeFileBean(typeId) == null ? "" : AppUtils.getTypeFileBean(typeId).getCategoryName();
 
         TitleBar titleBar = findViewById(R.id.title);
         titleBar.setTitle(typeName);

@@ -94,7 +94,7 @@ public class Activity_Chart_new extends BaseActivity {
         // -1 means all categories, so bills are grouped per category instead of listed one by one.
         categoryId = intent.getIntExtra("CategoryId", -1);
 
-        String typeName = AppUtils.getTypeFileBean(categoryId).getCategoryName();
+        String typeName = AppUtils.getTypeFileBean(categoryId) == null ? "" : AppUtils.getTypeFileBean(categoryId).getCategoryName();
 
         TitleBar titleBar = findViewById(R.id.title);
         if (chartType == 1) {
