@@ -38,7 +38,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
         owner.loadedAds.clear();
         owner.loadedAds.addAll(ads);
         // Only loadAndShowAd asks for display; background refills just fill the cache.
-        if (showOnLoad) {
+        if (showOnLoad && owner.parentView != null) {
             owner.showAd(owner.parentView, owner.sourceTag, owner.sceneTag);
         }
     }
