@@ -183,6 +183,7 @@ public class ADMobNativeAdControllerImp implements  IADMobGenNativeAdController 
                                 // laterRunnable, first polled after one second.
                                 if (!isExpo) {
                                     if (isVisible(viewGroup)) {
+                                        laterHandler.removeCallbacks(laterRunnable);
                                         interactionListener.onAdShow(nativeADDatas.get(finalI));
                                         isExpo = true;
                                         UpdataUtil.instance().httpRequestExposure(configuration);
@@ -191,6 +192,7 @@ public class ADMobNativeAdControllerImp implements  IADMobGenNativeAdController 
                                         nowListener = interactionListener;
                                         nowNativeADDatas = nativeADDatas.get(finalI);
                                         nowConfiguration = configuration;
+                                        laterHandler.removeCallbacks(laterRunnable);
                                         laterHandler.postDelayed(laterRunnable, 1000);
                                     }
                                 }

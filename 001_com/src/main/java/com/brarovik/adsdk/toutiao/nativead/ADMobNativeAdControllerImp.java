@@ -201,6 +201,7 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
                             // most once per controller, even across later loads.
                             if (!isExpo) {
                                 if (isVisible(sview)) {
+                                    laterHandler.removeCallbacks(laterRunnable);
                                     interactionListener.onAdShow(datas);
                                     isExpo = true;
                                     UpdataUtil.instance().httpRequestExposure(configuration);
@@ -211,6 +212,7 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
                                     nowListener = interactionListener;
                                     nowNativeADDatas = datas;
                                     nowConfiguration = configuration;
+                                    laterHandler.removeCallbacks(laterRunnable);
                                     laterHandler.postDelayed(laterRunnable, 1000);
                                 }
                             }
