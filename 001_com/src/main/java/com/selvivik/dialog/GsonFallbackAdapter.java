@@ -2,6 +2,8 @@ package com.selvivik.dialog;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.util.Map;
+
 // Type token used for Gson deserialization
-final class GsonFallbackAdapter extends TypeToken {
+final class GsonFallbackAdapter extends TypeToken<Map<String, Object>> {
 }
