@@ -149,7 +149,10 @@ public class AdSdkTest {
         int from = failures().size();
         assertEquals(4, splashTries(host));
         assertEquals(4, networksTried(from).size());
+        long hourStart = SPUtilsTJ.getLong(host, "brarovik_hourSplash", 0);
         assertEquals(0, splashTries(host));
+        // The hour runs from the first try: tries at the cap leave its start where it was.
+        assertEquals(hourStart, SPUtilsTJ.getLong(host, "brarovik_hourSplash", 0));
         assertEquals(2, SPUtilsTJ.getLong(host, GDT + "Splash", 0));
         SPUtilsTJ.put(host, "brarovik_todaySplash", "2000-01-01");
         from = failures().size();
@@ -190,6 +193,8 @@ public class AdSdkTest {
         BrarovikBannerView banner = new BrarovikBannerView(host, AppConstants.AD_BANNER);
         host.setContentView(banner);
         banner.setListener(listener(BrarovikBannerAdListener.class));
+        assertEquals(asList(GDT, TT, GDT, TT), tried(banner::loadAd));
+        // A reload after a load that failed for good gets both passes again.
         assertEquals(asList(GDT, TT, GDT, TT), tried(banner::loadAd));
         BrarovikInsertView insert = new BrarovikInsertView(host, AppConstants.AD_INSERST);
         insert.setListener(listener(BrarovikInsertitailAdListener.class));

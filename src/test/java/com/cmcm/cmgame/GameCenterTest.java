@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.activity.H5GameActivity;
+import com.cmcm.cmgame.bean.PlayGameBean;
 import com.cmcm.cmgame.gamedata.bean.CmGameClassifyTabInfo;
 import com.cmcm.cmgame.gamedata.bean.GameClassifyNode;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
@@ -190,6 +191,11 @@ public class GameCenterTest {
         assertEquals("[热门推荐] g3* g4* [更多好玩] g5 g2 g1",
                 names(classify(5, tab).applyLastPlayed(GameListStore.getLastPlayList())));
         assertNull(classify(5, tab.replace("true", "false")).applyLastPlayed(GameListStore.getLastPlayList()));
+        // A played game whose go_to category has no games yet moves into it instead of vanishing.
+        String recent = "{sort_last_play:true,categories:[{id:recent,name:最近常玩,max_show_number:2},"
+                + "{id:more,name:更多好玩,max_show_number:30,game_names:[g1,g2,g3],go_to:recent,back_to:more}]}";
+        assertEquals("[最近常玩] g2* [更多好玩] g1 g3",
+                names(classify(3, recent).applyLastPlayed(Arrays.asList(new PlayGameBean("g2")))));
     }
 
     @Test

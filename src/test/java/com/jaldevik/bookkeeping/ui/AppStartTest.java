@@ -1,6 +1,7 @@
 package com.jaldevik.bookkeeping.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import com.jaldevik.bookkeeping.ui.chart.ChartFragment;
 import com.jaldevik.bookkeeping.ui.detail.DetailFragment;
 import com.jaldevik.bookkeeping.ui.mine.BillYearFragment;
 import com.jaldevik.bookkeeping.ui.mine.MineFragment;
+import com.selvivik.bean.UpdateInfo;
+import com.selvivik.dialog.UpdateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +66,13 @@ public class AppStartTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(Activity_Home.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerVersionOfTwoPartsEqualToTheAppsIsNoUpdate() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        UpdateInfo server = new UpdateInfo();
+        server.setVersion("1.0");
+        assertFalse(UpdateUtils.httpProcessVersionString(splash, server, 2));
     }
 }

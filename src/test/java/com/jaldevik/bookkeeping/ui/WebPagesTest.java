@@ -279,6 +279,12 @@ public class WebPagesTest {
             client.shouldOverrideUrlLoading(web, "https://app.ledger.example/next.html");
             assertEquals("https://app.ledger.example/next.html", shadowOf(web).getLastLoadedUrl());
             assertNull(next(page));
+            if (screen == WebViewVipActivity.class) {
+                // A link to another site opens in the browser, away from the page's bridge.
+                client.shouldOverrideUrlLoading(web, "https://news.example/a.html");
+                assertEquals("https://app.ledger.example/next.html", shadowOf(web).getLastLoadedUrl());
+                assertEquals("https://news.example/a.html", next(page).getDataString());
+            }
 
             // Neither Alipay nor WeChat installed: a dialog offers Alipay's download page, a toast says WeChat is missing.
             shadowOf(app).checkActivities(true);
@@ -328,6 +334,13 @@ public class WebPagesTest {
             shadowOf(page).receiveResult(next(page), Activity.RESULT_CANCELED, null);
             assertEquals(3, files.size());
             assertNull(files.get(2));
+            // Any other file: the system's file picker, whose file answers the page.
+            chrome.onShowFileChooser(web, files::add, accepting("*/*"));
+            Intent any = next(page);
+            assertEquals(Intent.ACTION_GET_CONTENT + " */*", any.getAction() + " " + any.getType());
+            Uri doc = Uri.parse("content://downloads/doc/3");
+            shadowOf(page).receiveResult(any, Activity.RESULT_OK, new Intent().setData(doc));
+            assertEquals(Arrays.asList(doc), Arrays.asList(files.get(3)));
 
             // Title bar back: a page with history goes back, the first page closes the screen.
             shadowOf(web).setCanGoBack(true);

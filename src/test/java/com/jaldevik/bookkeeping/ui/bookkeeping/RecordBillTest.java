@@ -78,10 +78,10 @@ public class RecordBillTest {
         assertEquals("0.3", shows(tab, "0.1+0.2="));
         assertEquals("10", shows(tab, "9+1+"));
         assertEquals("123456789+123456789", shows(tab, "1234567890+1234567890"));
-        assertEquals("0", shows(tab, "12<<"));
         // A negative result cut back to its sign takes no operator.
         assertEquals("-", shows(tab, "3-5=<+"));
         assertEquals("-.", shows(tab, "3-5=<.+-"));
+        assertEquals("0", shows(tab, "12<<"));
 
         Wait.tap(tab.findViewById(R.id.tab_carry_out));
         assertEquals(tab.getString(R.string.please_enter_amount), ShadowToast.getTextOfLatestToast());

@@ -104,6 +104,13 @@ public class BudgetJobsTest {
         keys(R.id.tab_1, R.id.tab_2, R.id.tab_0, R.id.tab_addition, R.id.tab_3, R.id.tab_0, R.id.tab_carry_out, R.id.tab_carry_out);
         assertEquals("交通 支出预算：150 剩余 135", rowText(screen, 1));
         Wait.tap(screen.findViewById(R.id.view_budget));
+        // A point with no digits and a negative result cut back to its sign are no numbers: "="
+        // and the operators pass them by, and the deletes leave "0".
+        keys(R.id.tab_1, R.id.tab_0, R.id.tab_addition, R.id.tab_point, R.id.tab_carry_out,
+                R.id.tab_delete, R.id.tab_delete, R.id.tab_delete, R.id.tab_delete,
+                R.id.tab_1, R.id.tab_0, R.id.tab_subtraction, R.id.tab_2, R.id.tab_0, R.id.tab_carry_out,
+                R.id.tab_delete, R.id.tab_delete, R.id.tab_addition, R.id.tab_point, R.id.tab_addition,
+                R.id.tab_delete, R.id.tab_delete);
         keys(R.id.tab_5, R.id.tab_0, R.id.tab_0, R.id.tab_carry_out);
         assertEquals("500.00 105.00 剩余 395.00", header(screen));
 

@@ -136,6 +136,17 @@ public class BillScreensTest {
     }
 
     @Test
+    public void aBillWhoseCategoryIsNoLongerListedOpensButIsNotEdited() {
+        Session.loginNewUser("13900000024");
+        Activity_Home home = start();
+        BillSyncManager.add(0, bill(1, 999, 5, System.currentTimeMillis(), "ghost"), home);
+        ShadowLooper.idleMainLooper();
+        tapText(home.findViewById(R.id.rv_list), "ghost");
+        tapText(open(Activity_Detail.class).getWindow().getDecorView(), "编辑");
+        assertTrue(texts(dialog()).contains("暂时无法编辑"));
+    }
+
+    @Test
     public void searchByRemarkOrCategoryWithHotTagsAndAKeptHistory() {
         Activity_Home home = start();
         long now = System.currentTimeMillis();
