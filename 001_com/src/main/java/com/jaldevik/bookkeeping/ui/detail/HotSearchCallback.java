@@ -17,7 +17,7 @@ class HotSearchCallback extends HttpClient.DownloadListener {
     @Override
     public void onResponse(String response) {
         // A null bean means the response could not be used, and the tags stay unchanged.
-        HotSrarchBean  bean = (HotSrarchBean)AppUtils.httpRequest(response,HotSrarchBean.class);
+        HotSrarchBean  bean = AppUtils.httpRequest(response,HotSrarchBean.class);
         if(bean!=null){
 
             searchActivity.setupHotTags(bean.getAPIDATA());

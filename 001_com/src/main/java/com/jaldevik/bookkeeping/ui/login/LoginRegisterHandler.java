@@ -28,7 +28,7 @@ class LoginRegisterHandler extends HttpClient.DownloadListener {
     public void onResponse(String response) {
         this.activity.closeLoding();
         HttpRequest request = HttpRequest.resolve(response);
-        LoginInfo retInfo=(LoginInfo) AppUtils.httpRequest(response,LoginInfo.class);
+        LoginInfo retInfo=AppUtils.httpRequest(response,LoginInfo.class);
         if(retInfo!=null){
             // A newRegister of 1 is reported as a registration and -1 as a login. Any other value
             // reports nothing, but login still proceeds.

@@ -32,7 +32,7 @@ class LoginResponseHandler extends HttpClient.DownloadListener {
         HttpRequest request = HttpRequest.resolve(response);
         // A non-null result is taken as a successful login; null means failure and falls through
         // to the toast.
-        LoginInfo retInfo=(LoginInfo) AppUtils.httpRequest(response,LoginInfo.class);
+        LoginInfo retInfo=AppUtils.httpRequest(response,LoginInfo.class);
         if(retInfo!=null){
             TalkingDataAppCpa.onLogin("bookkeeping_"+retInfo.getAPIDATA().getUser_id());
             AppUtils.loginApp(retInfo);

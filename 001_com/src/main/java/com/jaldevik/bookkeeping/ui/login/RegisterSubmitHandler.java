@@ -32,7 +32,7 @@ class RegisterSubmitHandler extends HttpClient.DownloadListener {
     public void onResponse(String response) {
         this.register.closeLoding();
         HttpRequest request = HttpRequest.resolve(response);
-        LoginInfo retInfo=(LoginInfo) AppUtils.httpRequest(response,LoginInfo.class);
+        LoginInfo retInfo=AppUtils.httpRequest(response,LoginInfo.class);
         if(retInfo!=null){
             // With no phone, the registration is reported by user id alone.
             if(TextUtils.isEmpty(phone)) {

@@ -22,7 +22,7 @@ class AccountInfoRefreshCallback extends HttpClient.DownloadListener {
 
     @Override
     public void onResponse(String result) {
-        AccountInfoBean accountBean = (AccountInfoBean) AppUtils.httpRequest(result, AccountInfoBean.class);
+        AccountInfoBean accountBean = AppUtils.httpRequest(result, AccountInfoBean.class);
         if (accountBean != null) {
             PrefsHelper.putString("key_sp_cashBalance", String.valueOf(accountBean.getAPIDATA().getCashBalance()));
             activity.uiRefresh();

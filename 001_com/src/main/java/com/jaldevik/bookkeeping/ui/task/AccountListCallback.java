@@ -20,7 +20,7 @@ class AccountListCallback extends HttpClient.DownloadListener {
 
     @Override
     public void onResponse(String result) {
-        AccountListsBean accountListsBean = (AccountListsBean) AppUtils.httpRequest(result, AccountListsBean.class);
+        AccountListsBean accountListsBean = AppUtils.httpRequest(result, AccountListsBean.class);
         if (accountListsBean != null) {
             // When more pages remain, only the current spinner is finished. On the last page,
             // load-more is also closed, so no further pages are requested.

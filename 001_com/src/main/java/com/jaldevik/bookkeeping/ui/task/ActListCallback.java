@@ -24,7 +24,7 @@ class ActListCallback extends HttpClient.DownloadListener {
 
     @Override
     public void onResponse(String result) {
-        ActListsBean actListsBean = (ActListsBean) AppUtils.httpRequest(result, ActListsBean.class);
+        ActListsBean actListsBean = AppUtils.httpRequest(result, ActListsBean.class);
         if (actListsBean != null) {
             List<ActListsBean.APIDATABean.ItemsBean> items = actListsBean.getAPIDATA().getItems();
             if (!CollectionUtil.isEmpty(items)) {

@@ -27,7 +27,7 @@ class ApplyTaskCallback extends HttpClient.DownloadListener {
     public void onResponse(String result) {
         // Parsed before the bean so its status code is available when the bean is null.
         HttpRequest httpRequest = HttpRequest.resolve(result);
-        ApplyBean searchBean = (ApplyBean) AppUtils.httpRequest(result, ApplyBean.class);
+        ApplyBean searchBean = AppUtils.httpRequest(result, ApplyBean.class);
         if (searchBean != null) {
             String key = uniqueName;
             AppUtils.setTaskCarryOut(key);

@@ -19,7 +19,7 @@ class GoldListCallback extends HttpClient.DownloadListener {
 
     @Override
     public void onResponse(String result) {
-        GoldListsBean goldListsBean = (GoldListsBean) AppUtils.httpRequest(result, GoldListsBean.class);
+        GoldListsBean goldListsBean = AppUtils.httpRequest(result, GoldListsBean.class);
         if (goldListsBean != null) {
             // Page at or beyond the total page count closes load-more; page 1 also ends the
             // refresh.

@@ -24,7 +24,7 @@ class InviteListCallback extends HttpClient.DownloadListener {
 
     @Override
     public void onResponse(String result) {
-        InviteListsBean invite = (InviteListsBean) AppUtils.httpRequest(result, InviteListsBean.class);
+        InviteListsBean invite = AppUtils.httpRequest(result, InviteListsBean.class);
         if (invite != null) {
             List<InviteListsBean.APIDATABean.ItemsBean> data = invite.getAPIDATA().getItems();
             boolean isEmpty = CollectionUtil.isEmpty(data);

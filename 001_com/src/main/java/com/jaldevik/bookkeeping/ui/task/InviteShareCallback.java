@@ -28,7 +28,7 @@ class InviteShareCallback extends HttpClient.DownloadListener {
     @Override
     public void onResponse(String result) {
         inviteActivity.closeLoding();
-        InviteApplyBean invite = (InviteApplyBean) AppUtils.httpRequest(result, InviteApplyBean.class);
+        InviteApplyBean invite = AppUtils.httpRequest(result, InviteApplyBean.class);
         if (invite != null) {
             PrefsHelper.putString("key_sp_InviteCode", invite.getAPIDATA().getCode());
             PrefsHelper.putString("key_sp_share_invitations", invite.getAPIDATA().getMsg());

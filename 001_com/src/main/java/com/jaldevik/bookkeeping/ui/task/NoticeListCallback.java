@@ -24,7 +24,7 @@ class NoticeListCallback extends HttpClient.DownloadListener {
 
     @Override
     public void onResponse(String result) {
-        NoticeListBean noticeListBean = (NoticeListBean) AppUtils.httpRequest(result, NoticeListBean.class);
+        NoticeListBean noticeListBean = AppUtils.httpRequest(result, NoticeListBean.class);
         if (noticeListBean != null) {
             List<NoticeListBean.APIDATABean> noticeList = noticeListBean.getAPIDATA();
             // An empty or missing list keeps the previous texts rather than clearing them.

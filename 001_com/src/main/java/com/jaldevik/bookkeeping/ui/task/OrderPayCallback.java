@@ -41,7 +41,7 @@ class OrderPayCallback extends HttpClient.DownloadListener {
         if (payType == 1) {
             Activity_Order_Result.start(order.activity, 1, order.request);
         } else if (payType == 2) {
-            AlipayBean alipayBean = (AlipayBean) AppUtils.httpRequest(result, AlipayBean.class);
+            AlipayBean alipayBean = AppUtils.httpRequest(result, AlipayBean.class);
             if (alipayBean != null) {
                 order.fetchOrder(alipayBean.getAPIDATA().getSign());
             } else {

@@ -34,7 +34,7 @@ class ShareApplyCallback extends HttpClient.DownloadListener {
     public void onResponse(String result) {
         HttpRequest httpRequest = HttpRequest.resolve(result);
         // A null bean means the reply did not parse as a successful claim.
-        ApplyBean applyBean = (ApplyBean) AppUtils.httpRequest(result, ApplyBean.class);
+        ApplyBean applyBean = AppUtils.httpRequest(result, ApplyBean.class);
         if (applyBean != null) {
             AppUtils.setTaskCarryOut(shareType);
             if (shareType.equals("share")) {// 分享礼奖

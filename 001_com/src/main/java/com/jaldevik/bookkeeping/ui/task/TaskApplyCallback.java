@@ -31,7 +31,7 @@ class TaskApplyCallback extends HttpClient.DownloadListener {
     public void onResponse(String result) {
         // The raw status is parsed first so the failure branch can check for "4000".
         HttpRequest httpRequest = HttpRequest.resolve(result);
-        ApplyBean applyBean = (ApplyBean) AppUtils.httpRequest(result, ApplyBean.class);
+        ApplyBean applyBean = AppUtils.httpRequest(result, ApplyBean.class);
         if (applyBean != null) {
             AppUtils.setTaskCarryOut(taskType);
             if (taskType.equals("card")) {

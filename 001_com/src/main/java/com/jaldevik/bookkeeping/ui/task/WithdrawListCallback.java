@@ -25,7 +25,7 @@ class WithdrawListCallback extends HttpClient.DownloadListener {
     public void onResponse(String result) {
         activity.closeLoding();
         Logger.t("httpRequest").d(result);
-        WithdrawListVo withdrawListVo = (WithdrawListVo) AppUtils.httpRequest(result, WithdrawListVo.class);
+        WithdrawListVo withdrawListVo = AppUtils.httpRequest(result, WithdrawListVo.class);
         if (withdrawListVo != null && withdrawListVo.getAPIDATA() != null) {
             activity.recordAdapter.setNewData(withdrawListVo.getAPIDATA());
         }

@@ -25,7 +25,7 @@ class WithdrawSetCallback extends HttpClient.DownloadListener {
     public void onResponse(String result) {
         activity.closeLoding();
         Logger.t("httpRequest").d(result);
-        WithdrawSetVo withdrawSetVo = (WithdrawSetVo) AppUtils.httpRequest(result, WithdrawSetVo.class);
+        WithdrawSetVo withdrawSetVo = AppUtils.httpRequest(result, WithdrawSetVo.class);
         if (withdrawSetVo != null && withdrawSetVo.getAPIDATA() != null) {
             activity.ruleText = withdrawSetVo.getAPIDATA().getRule();
             activity.withdrawList = withdrawSetVo.getAPIDATA().getWithdraw();
