@@ -233,7 +233,7 @@ public class CalendarUtil {
         return Integer.parseInt(String.valueOf(between_days));
     }
 
-    public static long hoursBetween(long beginDate, long endDate) {
+    public static long secondsBetween(long beginDate, long endDate) {
         return Math.abs(endDate - beginDate) / 1000;
     }
 

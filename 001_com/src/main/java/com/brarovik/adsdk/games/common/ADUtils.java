@@ -138,7 +138,7 @@ public class ADUtils {
                         public void success() {
                             if ("6".equals(type)) {
                                 //激励视频：已预加载且未过期则直接展示，否则重新加载
-                                if (brarovikVideoView != null && downLoad && CalendarUtil.hoursBetween(System.currentTimeMillis(), brarovik_hour) < 3000) {
+                                if (brarovikVideoView != null && downLoad && CalendarUtil.secondsBetween(System.currentTimeMillis(), brarovik_hour) < 3000) {
                                     brarovikVideoView.showAd();
                                     // This must run after showAd so the preload listener's
                                     // callbacks use this call's page and payload. Those callbacks

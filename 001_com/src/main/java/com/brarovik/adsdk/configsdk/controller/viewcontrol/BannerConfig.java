@@ -149,9 +149,9 @@ public class BannerConfig extends Config<BrarovikBannerView> {
                 long hourTime = SPUtilsTJ.getLong(bannerView.getActivity(), "brarovik_hour" + sKey, 0);
                 long newTime = System.currentTimeMillis();
                 // The hourly window is compared against 60 * 60, as returned by
-                // CalendarUtil.hoursBetween. The timestamp is written only when unset or reset, so
+                // CalendarUtil.secondsBetween. The timestamp is written only when unset or reset, so
                 // the window runs from its first attempt; a reset clears every hourly count.
-                if (hourTime != 0 && CalendarUtil.hoursBetween(newTime, hourTime) > 60 * 60) {
+                if (hourTime != 0 && CalendarUtil.secondsBetween(newTime, hourTime) > 60 * 60) {
                     SPUtilsTJ.remove(bannerView.getActivity(), "brarovik_hour" + sKey);
                     SDKUtil.getInstance().clearCounts(bannerView.getActivity(), bannerList, "hour", sKey);
                     hourTime = 0;

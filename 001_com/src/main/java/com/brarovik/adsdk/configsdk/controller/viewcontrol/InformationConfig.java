@@ -158,10 +158,10 @@ public class InformationConfig extends Config<BrarovikInformation> {
             } else if ("hour".equals(dataType) && !"0".equals(rowCount)) {
                 long hourTime = SPUtilsTJ.getLong(information.getActivity(), "brarovik_hour" + skey, 0);
                 long newTime = System.currentTimeMillis();
-                // Resets the hourly counts of the list when the value from hoursBetween since the
+                // Resets the hourly counts of the list when the value from secondsBetween since the
                 // stamp exceeds 3600. The stamp is set only when it is missing or has just been
                 // reset.
-                if (hourTime != 0 && CalendarUtil.hoursBetween(newTime, hourTime) > 60 * 60) {
+                if (hourTime != 0 && CalendarUtil.secondsBetween(newTime, hourTime) > 60 * 60) {
                     SPUtilsTJ.remove(information.getActivity(), "brarovik_hour" + skey);
                     SDKUtil.getInstance().clearCounts(information.getActivity(), adList, "hour", skey);
                     hourTime = 0;

@@ -160,9 +160,8 @@ public class InsertConfig extends Config<BrarovikInsertView> {
             } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                 long sTime = SPUtilsTJ.getLong(view.getActivity(), "brarovik_hour" + skey, 0L);
                 // The hour window starts at the first request and is kept until more than 3600
-                // units (as returned by hoursBetween) have passed since then; the reset clears
-                // every hourly channel's count.
-                if (sTime != 0 && CalendarUtil.hoursBetween(System.currentTimeMillis(), sTime) > 3600) {
+                // seconds have passed since then; the reset clears every hourly channel's count.
+                if (sTime != 0 && CalendarUtil.secondsBetween(System.currentTimeMillis(), sTime) > 3600) {
                     //超过时限，清空计时
                     SPUtilsTJ.remove(view.getActivity(), "brarovik_hour" + skey);
                     //清空所有按小时限频渠道的播放次数

@@ -142,8 +142,8 @@ public class NativeConfig {
             } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                 long sTime= SPUtilsTJ.getLong(view.getActivity(), "brarovik_hour"+ sKey, 0L);
                 // The hour start time is set when a window begins, and the window is reset once
-                // more than 3600 (in hoursBetween's units) have passed since then.
-                if (sTime != 0 && CalendarUtil.hoursBetween(System.currentTimeMillis(),sTime) > 3600) {
+                // more than 3600 seconds have passed since then.
+                if (sTime != 0 && CalendarUtil.secondsBetween(System.currentTimeMillis(),sTime) > 3600) {
                     //清空计时
                     SPUtilsTJ.remove(view.getActivity(), "brarovik_hour" + sKey);
                     //清空所有按小时限频渠道的播放次数

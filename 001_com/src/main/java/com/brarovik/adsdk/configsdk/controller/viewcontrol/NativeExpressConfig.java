@@ -159,10 +159,10 @@ public class NativeExpressConfig {
                         long thresholdNow_hour_s = SPUtilsTJ.getLong(context, "brarovik_hour" + sKey, 0);
                         if (thresholdNow_hour_s != 0) {
                             long thresholdNow_hour_e = System.currentTimeMillis();
-                            long hours = CalendarUtil.hoursBetween(thresholdNow_hour_e, thresholdNow_hour_s);
-                            // hoursBetween's result is compared with 3600. Once it is exceeded,
+                            long seconds = CalendarUtil.secondsBetween(thresholdNow_hour_e, thresholdNow_hour_s);
+                            // secondsBetween's result is compared with 3600. Once it is exceeded,
                             // the start time and every hourly count are cleared.
-                            if (hours > 3600) {
+                            if (seconds > 3600) {
                                 SPUtilsTJ.remove(context, "brarovik_hour" + sKey);
                                 SDKUtil.getInstance().clearCounts(context, adList, "hour", sKey);
                                 thresholdNow_hour_s = 0;

@@ -127,11 +127,11 @@ public class NativeModelConfig {
                         long thresholdNow_hour_s = SPUtilsTJ.getLong(view.getActivity(), "brarovik_hour" + sKey, 0);
                         if (thresholdNow_hour_s != 0) {
                             long thresholdNow_hour_e = System.currentTimeMillis();
-                            long hours = CalendarUtil.hoursBetween(thresholdNow_hour_e, thresholdNow_hour_s);
-                            // hoursBetween's result is compared with 3600, as in the express
+                            long seconds = CalendarUtil.secondsBetween(thresholdNow_hour_e, thresholdNow_hour_s);
+                            // secondsBetween's result is compared with 3600, as in the express
                             // version. Once it is exceeded, every hourly counter is cleared and a
                             // new start time is recorded.
-                            if (hours > 3600) {
+                            if (seconds > 3600) {
                                 SPUtilsTJ.remove(view.getActivity(), "brarovik_hour" + sKey);
                                 SDKUtil.getInstance().clearCounts(view.getActivity(), adList, "hour", sKey);
                                 thresholdNow_hour_s = 0;

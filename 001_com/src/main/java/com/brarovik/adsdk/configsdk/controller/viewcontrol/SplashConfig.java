@@ -171,10 +171,9 @@ public class SplashConfig extends Config<BrarovikSplashView> {
                         if (hour != 0) {
                             // The stored mark is set only when a window starts, so the window runs
                             // from the first attempt.
-                            long hourBetween = CalendarUtil.hoursBetween(System.currentTimeMillis(), hour);
-                            // The value is compared against 3600, so reading it as whole hours
-                            // would make the reset take far longer than one hour.
-                            if (hourBetween > 3600) {
+                            long seconds = CalendarUtil.secondsBetween(System.currentTimeMillis(), hour);
+                            // The value is in seconds, so 3600 is one hour.
+                            if (seconds > 3600) {
                                 SPUtilsTJ.remove(splashView.getActivity(), "brarovik_hourSplash");
                                 SDKUtil.getInstance().clearCounts(splashView.getActivity(), adList, "hour", sKey);
                                 hour = 0;

@@ -120,10 +120,10 @@ public class VideoConfig{
                         } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                             long hour = SPUtilsTJ.getLong(view.getActivity(), "brarovik_hour" + sKey, 0);
                             if (hour != 0) {
-                                long hourBetween = CalendarUtil.hoursBetween(System.currentTimeMillis(), hour);
+                                long seconds = CalendarUtil.secondsBetween(System.currentTimeMillis(), hour);
                                 // Compared with 3600 as in the splash flow; the stamp is set when
                                 // absent and kept until the window has passed.
-                                if (hourBetween > 3600) {
+                                if (seconds > 3600) {
                                     SPUtilsTJ.remove(view.getActivity(), "brarovik_hour" + sKey);
                                     SDKUtil.getInstance().clearCounts(view.getActivity(), adList, "hour", sKey);
                                     hour = 0;

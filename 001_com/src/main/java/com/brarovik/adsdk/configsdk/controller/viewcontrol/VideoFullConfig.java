@@ -100,7 +100,7 @@ public class VideoFullConfig {
                     SPUtilsTJ.put(activity, sdkName + sKey, count + 1);
                 } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                     long hour = SPUtilsTJ.getLong(activity, "brarovik_hour" + sKey, 0);
-                    if (hour != 0 && CalendarUtil.hoursBetween(System.currentTimeMillis(), hour) > 3600) {
+                    if (hour != 0 && CalendarUtil.secondsBetween(System.currentTimeMillis(), hour) > 3600) {
                         SPUtilsTJ.remove(activity, "brarovik_hour" + sKey);
                         SDKUtil.getInstance().clearCounts(activity, adList, "hour", sKey);
                         hour = 0;

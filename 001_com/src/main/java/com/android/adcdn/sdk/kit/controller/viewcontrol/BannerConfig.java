@@ -196,11 +196,11 @@ public class BannerConfig extends Config<AdcdnBannerView> {
                     } else if ("hour".equals(frequencyUnit) && !"0".equals(frequencyMax)) {
                         long hourOld = SPUtilsTJ.getLong(bannerView.getActivity(), "brarovik_hour" + sKey, 0);
                         if (hourOld != 0) {
-                            long hour = CalendarUtil.hoursBetween(System.currentTimeMillis(), hourOld);
-                            // Compared with 3600 as returned by hoursBetween; the window restarts
+                            long seconds = CalendarUtil.secondsBetween(System.currentTimeMillis(), hourOld);
+                            // Compared with 3600 as returned by secondsBetween; the window restarts
                             // with every hourly channel's count, and the timestamp is only set when
                             // a window starts.
-                            if (hour > 3600L) {
+                            if (seconds > 3600L) {
                                 SPUtilsTJ.remove(bannerView.getActivity(), "brarovik_hour" + sKey);
                                 for (int i = 0; i < bannerList.length(); i++) {
                                     JSONObject item = bannerList.optJSONObject(i);
