@@ -26,7 +26,7 @@ import app.model.DeviceInfo;
 
 /**
  * Entry point of the mini-game SDK: the host initialises it once, reads the game list, opens
- * games, and registers its callbacks (the obfuscated public interfaces j to p).
+ * games, and registers its callbacks (GameClickCallback, GamePlayTimeCallback and the others).
  */
 public final class CmGameSdk {
 
@@ -35,7 +35,7 @@ public final class CmGameSdk {
      */
     private static GameConfig cmGameAppInfo = new GameConfig();
 
-    private static k playTimeCallback;
+    private static GamePlayTimeCallback playTimeCallback;
 
     private static View moveView;
 
@@ -126,7 +126,7 @@ public final class CmGameSdk {
                 new ReportManager.ReportCallback("game_js", "", "", 0, 0));
     }
 
-    public static void setGameClickCallback(j callback) {
+    public static void setGameClickCallback(GameClickCallback callback) {
         GlobalState.setGameCallback(callback);
     }
 
@@ -134,7 +134,7 @@ public final class CmGameSdk {
         GlobalState.setGameCallback(null);
     }
 
-    public static void setGamePlayTimeCallback(k callback) {
+    public static void setGamePlayTimeCallback(GamePlayTimeCallback callback) {
         playTimeCallback = callback;
     }
 
@@ -142,11 +142,11 @@ public final class CmGameSdk {
         playTimeCallback = null;
     }
 
-    public static k getGamePlayTimeCallback() {
+    public static GamePlayTimeCallback getGamePlayTimeCallback() {
         return playTimeCallback;
     }
 
-    public static void setGameAdCallback(l callback) {
+    public static void setGameAdCallback(GameAdCallback callback) {
         GlobalState.setAdActionListener(callback);
     }
 
@@ -154,7 +154,7 @@ public final class CmGameSdk {
         GlobalState.setAdActionListener(null);
     }
 
-    public static void setGameAccountCallback(m callback) {
+    public static void setGameAccountCallback(GameAccountCallback callback) {
         GlobalState.setInteractionListener(callback);
     }
 
@@ -162,7 +162,7 @@ public final class CmGameSdk {
         GlobalState.setInteractionListener(null);
     }
 
-    public static void setGameExitInfoCallback(n callback) {
+    public static void setGameExitInfoCallback(GameExitInfoCallback callback) {
         GlobalState.setExitCallback(callback);
     }
 
@@ -170,7 +170,7 @@ public final class CmGameSdk {
         GlobalState.setExitCallback(null);
     }
 
-    public static void setGameStateCallback(o callback) {
+    public static void setGameStateCallback(GameStateCallback callback) {
         GlobalState.setStatusCallback(callback);
     }
 
@@ -178,7 +178,7 @@ public final class CmGameSdk {
         GlobalState.setStatusCallback(null);
     }
 
-    public static void setGameListReadyCallback(p callback) {
+    public static void setGameListReadyCallback(GameListReadyCallback callback) {
         GlobalState.setSdkListener(callback);
     }
 

@@ -25,7 +25,7 @@ import com.cmcm.cmgame.GameDataCache;
 import com.cmcm.cmgame.GameListStore;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.StatusCallback;
-import com.cmcm.cmgame.k;
+import com.cmcm.cmgame.GamePlayTimeCallback;
 import com.cmcm.cmgame.ad.FeedAdManager;
 import com.cmcm.cmgame.ad.InterstitialExpressAd;
 import com.cmcm.cmgame.ad.NativeInterstitialView;
@@ -420,7 +420,7 @@ public class H5GameActivity extends Activity {
         int seconds = (int) ((System.currentTimeMillis() - enterTime) / 1000);
         gameEntered = false;
         GameDataApi.reportTotalPlayTime(gameInfo.getGameId(), seconds);
-        k playTimeCallback = CmGameSdk.getGamePlayTimeCallback();
+        GamePlayTimeCallback playTimeCallback = CmGameSdk.getGamePlayTimeCallback();
         if (playTimeCallback != null) {
             playTimeCallback.gamePlayTimeCallback(gameInfo.getGameId(), seconds);
         }

@@ -9,13 +9,13 @@ import com.base.BaseActivity;
 import com.selvivik.widget.group.TitleBar;
 import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.GameView;
-import com.cmcm.cmgame.j;
-import com.cmcm.cmgame.k;
-import com.cmcm.cmgame.l;
-import com.cmcm.cmgame.m;
-import com.cmcm.cmgame.n;
-import com.cmcm.cmgame.o;
-import com.cmcm.cmgame.p;
+import com.cmcm.cmgame.GameClickCallback;
+import com.cmcm.cmgame.GamePlayTimeCallback;
+import com.cmcm.cmgame.GameAdCallback;
+import com.cmcm.cmgame.GameAccountCallback;
+import com.cmcm.cmgame.GameExitInfoCallback;
+import com.cmcm.cmgame.GameStateCallback;
+import com.cmcm.cmgame.GameListReadyCallback;
 import com.jaldevik.bookkeeping.R;
 import com.r0adkll.slidr.Slidr;
 import com.r0adkll.slidr.model.SlidrConfig;
@@ -26,7 +26,8 @@ import com.r0adkll.slidr.model.SlidrPosition;
 * 游戏分类界面
 * */
 public class Activity_GameCenter extends BaseActivity implements
-        j, o, l, k, m, p, n {
+        GameClickCallback, GameStateCallback, GameAdCallback, GamePlayTimeCallback, GameAccountCallback,
+        GameListReadyCallback, GameExitInfoCallback {
 
 
     @Override

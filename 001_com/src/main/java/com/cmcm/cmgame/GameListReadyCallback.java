@@ -4,6 +4,6 @@ package com.cmcm.cmgame;
  * Public name of the game-list-ready callback (the host implements it and passes it to CmGameSdk).
  * The SDK holds it as SdkListener.
  */
-public interface p extends SdkListener {
+public interface GameListReadyCallback extends SdkListener {
     void onGameListReady();
 }
