@@ -46,7 +46,7 @@ import java.util.zip.GZIPInputStream;
 public final class ReportServer {
 
     /** Default schema, relative to the project directory (where Maven runs). */
-    public static final String DEFAULT_KFMT = "001_com/src/main/assets/kfmt.dat";
+    public static final String DEFAULT_KFMT = "src/main/assets/kfmt.dat";
 
     /** One received packet, decoded as far as the schema allows. */
     public static final class Packet {
