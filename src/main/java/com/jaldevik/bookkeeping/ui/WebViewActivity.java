@@ -384,13 +384,7 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            new AlertDialog.Builder(activity)
-                    .setMessage(origin + " 请求获取您的位置信息")
-                    .setPositiveButton("允许", (d, w) -> callback.invoke(origin, true, false))
-                    .setNegativeButton("拒绝", (d, w) -> callback.invoke(origin, false, false))
-                    .setOnCancelListener(d -> callback.invoke(origin, false, false))
-                    .show();
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            com.brarovik.adsdk.mine.utils.DialogUtils.askGeolocation(activity, origin, callback);
         }
 
         @Override

@@ -439,12 +439,7 @@ public class WebViewVipActivity extends BaseActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            new AlertDialog.Builder(activity)
-                    .setMessage(origin + " 请求获取您的位置信息")
-                    .setPositiveButton(R.string.confirm, (d, w) -> callback.invoke(origin, true, false))
-                    .setNegativeButton(R.string.ang_cancel, (d, w) -> callback.invoke(origin, false, false))
-                    .setOnCancelListener(d -> callback.invoke(origin, false, false))
-                    .show();
+            com.brarovik.adsdk.mine.utils.DialogUtils.askGeolocation(activity, origin, callback);
         }
 
         private void showPickerForType(String acceptType) {

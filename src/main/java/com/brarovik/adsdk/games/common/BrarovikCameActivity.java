@@ -66,6 +66,7 @@ import com.brarovik.adsdk.mine.http.Constant;
 import com.brarovik.adsdk.mine.utils.ActivityUtils;
 import com.brarovik.adsdk.mine.utils.BrarovikStatusBarUtils;
 import com.brarovik.adsdk.mine.utils.DensityUtils;
+import com.brarovik.adsdk.mine.utils.DialogUtils;
 import com.brarovik.adsdk.mine.utils.ScreenUtils;
 import com.brarovik.adsdk.mine.utils.WebViewUtil;
 import com.brarovik.adsdk.model.GameBoxBottomDialogVo;
@@ -330,7 +331,7 @@ public class BrarovikCameActivity extends Activity {
         //网页获取定位前询问用户
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            BrarovikGameBoxActivity.askGeolocation(BrarovikCameActivity.this, origin, callback);
+            DialogUtils.askGeolocation(BrarovikCameActivity.this, origin, callback);
         }
 
         @Override

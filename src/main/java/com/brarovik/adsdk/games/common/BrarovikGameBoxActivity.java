@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -473,34 +472,12 @@ public class BrarovikGameBoxActivity extends Activity {
 
     }
 
-    /**
-     * Asks the user whether the page of origin may know the location; the answer is not kept.
-     */
-    static void askGeolocation(Activity activity, final String origin, final GeolocationPermissions.Callback callback) {
-        new AlertDialog.Builder(activity)
-                .setMessage(origin + " 请求获取位置信息")
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(origin, true, false);
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(origin, false, false);
-                    }
-                })
-                .show();
-    }
-
     private class AppWebViewChromeClient extends WebChromeClient {
 
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            askGeolocation(BrarovikGameBoxActivity.this, origin, callback);
+            DialogUtils.askGeolocation(BrarovikGameBoxActivity.this, origin, callback);
         }
 
         @Override

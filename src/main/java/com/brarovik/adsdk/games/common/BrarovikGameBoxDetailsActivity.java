@@ -214,7 +214,7 @@ public class BrarovikGameBoxDetailsActivity extends Activity{
         //地理位置定位功能
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            BrarovikGameBoxActivity.askGeolocation(BrarovikGameBoxDetailsActivity.this, origin, callback);
+            DialogUtils.askGeolocation(BrarovikGameBoxDetailsActivity.this, origin, callback);
         }
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
