@@ -2,6 +2,7 @@ package com.brarovik.adsdk;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +241,7 @@ public class AdSdkTest {
         Object bridge = shadowOf(page).getJavascriptInterface("brarovikGame");
         Method gameFunc = bridge.getClass().getMethod("gameFunc", String.class);
         gameFunc.setAccessible(true);
+        assertNull(gameFunc.invoke(bridge, "not json"));
         gameFunc.invoke(bridge, "{\"funcName\":\"gameBoxReady\"}");
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, page.getVisibility());

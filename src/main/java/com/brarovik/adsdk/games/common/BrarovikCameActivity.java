@@ -458,6 +458,7 @@ public class BrarovikCameActivity extends Activity {
                 funcName = jsonData.getString("funcName");
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             final JSONObject finalJsonData = jsonData;
             switch (funcName) {

@@ -711,6 +711,7 @@ public class BrarovikGameBoxActivity extends Activity {
                 funcName = jsonData.getString("funcName");
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             switch (funcName) {
                 case "startInsertView":
