@@ -210,11 +210,8 @@ public class BookkeepingFragment extends LazyFragment implements EasyPermissions
         picker.init(year, month, day, new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                //获取日历实例并设置日期
-                mycalendar = Calendar.getInstance();
-                // Only the working calendar changes while scrolling; the label is updated only on
-                // confirm, and cancel keeps the new calendar date without updating the label.
-                mycalendar.set(year, monthOfYear, dayOfMonth);
+                // Only the picked fields change while scrolling; confirm sets them on the working
+                // calendar and the label, and cancel leaves both as they were.
                 BookkeepingFragment.this.year = year;
                 BookkeepingFragment.this.month = monthOfYear;
                 BookkeepingFragment.this.day = dayOfMonth;
@@ -227,6 +224,7 @@ public class BookkeepingFragment extends LazyFragment implements EasyPermissions
         });
         view.findViewById(R.id.dialog_confirm).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                mycalendar.set(year, month, day);
                 updateDateText();
                 viewDialog.dismiss();
             }

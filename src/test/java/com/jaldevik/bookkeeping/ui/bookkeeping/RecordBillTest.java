@@ -86,12 +86,19 @@ public class RecordBillTest {
         Wait.tap(tab.findViewById(R.id.tab_carry_out));
         assertEquals(tab.getString(R.string.please_enter_amount), ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows().size());
+        // A date scrolled to and then cancelled is not the bill's date.
+        Wait.tap(tab.findViewById(R.id.tab_today));
+        ((DatePicker) dialog().findViewById(R.id.datePicker)).updateDate(2001, 0, 1);
+        Wait.tap(dialog().findViewById(R.id.dialog_cancel));
         shows(tab, "3-5=");
         Wait.tap(tab.findViewById(R.id.tab_carry_out));
         shows(tab, "12+");
         Wait.tap(tab.findViewById(R.id.tab_carry_out));
         assertEquals("2.0 1 12.0 1", rows().get(0).getAmount() + " " + rows().get(0).getCategoryId() + " "
                 + rows().get(1).getAmount() + " " + rows().get(1).getCategoryId());
+        Calendar saved = Calendar.getInstance();
+        saved.setTimeInMillis(rows().get(0).getDate());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), saved.get(Calendar.YEAR));
     }
 
     @Test
