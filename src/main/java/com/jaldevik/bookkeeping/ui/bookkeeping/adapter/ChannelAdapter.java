@@ -120,6 +120,8 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<EventTypeBean, Bas
 
         enabledTypes.add(bean);
 
+        rebuildList();
+
         notifyDataSetChanged();
 
         if (getRecyclerView() != null) {
@@ -127,8 +129,6 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<EventTypeBean, Bas
         }
 
         // With no disabled rows the list ends in the title just added, so it is removed here.
-        rebuildList();
-
         if (disabledTypes.size() == 0) {
             types.remove(types.size() - 1);
             notifyDataSetChanged();
