@@ -200,12 +200,12 @@ abstract class MapCollections<K, V> {
 			if (!valid) {
 				throw new IllegalStateException();
 			}
-			// Stepping back first makes the next call land on the entry that shifted into the
-			// removed slot. Clearing valid stops remove from running twice.
+			// Stepping back after the removal makes the next call land on the entry that shifted
+			// into the removed slot. Clearing valid stops remove from running twice.
+			colRemoveAt(index);
 			index--;
 			end--;
 			valid = false;
-			colRemoveAt(index);
 		}
 
 		public V setValue(V object) {
