@@ -195,10 +195,19 @@ public abstract class BaseRequestApi<R extends BaseRequestApi> {
         HttpURLConnection connection = null;
         BufferedReader reader = null;
         try {
-            // The URL is resolved here, before the GET query string is appended to subUrl below,
-            // so the query never reaches this connection; it only alters subUrl for any later use
-            // of the same instance.
-            url = new URL(baseUrl + this.subUrl);
+            // The GET query goes into the URL of this connection; subUrl itself stays as set.
+            String requestString = "";
+            if (method.equals("GET") && params.size() != 0) {
+                StringBuilder stringBuffer = new StringBuilder();
+                stringBuffer.append("?");
+                for (String key : params.keySet()) {
+                    stringBuffer.append(key).append("=").append(params.get(key)).append("&");
+                }
+                // Drops the trailing "&" left by the loop, e.g. params a=1,b=2 give "?a=1&b=2".
+                stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+                requestString = stringBuffer.toString();
+            }
+            url = new URL(baseUrl + this.subUrl + requestString);
             if ("HTTPS".equals(url.getProtocol().toUpperCase())) {
                 HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
                 connection = https;
@@ -214,19 +223,6 @@ public abstract class BaseRequestApi<R extends BaseRequestApi> {
             connection.addRequestProperty("Accept-Encoding", "gzip");
             connection.addRequestProperty("User-Agent", DeviceUtilsApi.getUserAgent(BrarovikMobSDK.instance().getAdMobSdkContext()));
             connection.addRequestProperty("Content-Encoding", "gzip");
-            if (method.equals("GET") && params.size() != 0) {
-                StringBuilder stringBuffer = new StringBuilder();
-                stringBuffer.append("?");
-                for (String key : params.keySet()) {
-                    stringBuffer.append(key).append("=").append(params.get(key)).append("&");
-                }
-                // Drops the trailing "&" left by the loop, e.g. params a=1,b=2 give "?a=1&b=2".
-                stringBuffer.deleteCharAt(stringBuffer.length() - 1);
-                String requestString = stringBuffer.toString();
-                // subUrl is changed in place, so executing the same builder twice appends the
-                // query a second time.
-                subUrl += requestString;
-            }
 
             if (headers.size() != 0) {
                 for (String key : headers.keySet()) {
@@ -234,15 +230,14 @@ public abstract class BaseRequestApi<R extends BaseRequestApi> {
                 }
             }
 
-            // Any POST with params, jsons or object enters this branch, but only object is written
-            // as the body, so object must be non-null here or the write throws and the request is
-            // reported as error 2001.
+            // Any POST with params, jsons or object enters this branch; the body is object when
+            // paramStr was used, else the upJson values (getJson), else the params.
             if (method.equals("POST") && params != null && params.size() != 0 ||
                     method.equals("POST") && jsons != null && jsons.size() != 0 || method.equals("POST") && object != null) {
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
                 PrintWriter printWriter = new PrintWriter(connection.getOutputStream());
-                printWriter.write(object.toString());
+                printWriter.write(object != null ? object.toString() : jsons.size() != 0 ? getJson() : new JSONObject(params).toString());
                 printWriter.flush();
                 printWriter.close();
             }
