@@ -130,10 +130,8 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
                         @Override
                         public String getImgUrl() {
 
-                            // Reads the first image without checking the list size, so an ad with
-                            // an empty image list throws here instead of returning an empty
-                            // string.
-                            TTImage image = ad.getImageList().get(0);
+                            // An ad with an empty image list, such as a video ad, has no image.
+                            TTImage image = ad.getImageList().isEmpty() ? null : ad.getImageList().get(0);
                             if (image != null && image.isValid()) {
                                 return image.getImageUrl();
                             }
