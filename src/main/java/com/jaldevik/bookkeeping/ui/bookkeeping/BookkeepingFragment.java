@@ -222,13 +222,7 @@ public class BookkeepingFragment extends LazyFragment implements EasyPermissions
                 viewDialog.dismiss();
             }
         });
-        view.findViewById(R.id.dialog_confirm).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                mycalendar.set(year, month, day);
-                updateDateText();
-                viewDialog.dismiss();
-            }
-        });
+        view.findViewById(R.id.dialog_confirm).setOnClickListener(new DatePickerConfirmClickListener(this, viewDialog));
         viewDialog.setCancelable(true);
         viewDialog.show();
     }
