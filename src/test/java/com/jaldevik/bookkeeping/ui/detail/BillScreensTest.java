@@ -82,7 +82,7 @@ public class BillScreensTest {
         Wait.tap(lunchAudio);
         String audio = rows().get(0).getAudio();
         File played = new File(AppUtils.getPathPCM(), audio.substring(audio.lastIndexOf('/') + 1));
-        Wait.until(played::exists);
+        Wait.until(() -> played.length() == voice.length);
         assertTrue(played.delete());
         tapText(list, "lunch");
         Activity_Detail detail = open(Activity_Detail.class);
@@ -91,7 +91,7 @@ public class BillScreensTest {
                 new SimpleDateFormat("yyyy年MM月dd日 EEEE").format(now))));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rlAudio).getVisibility());
         Wait.tap(detail.findViewById(R.id.rlAudio));
-        Wait.until(played::exists);
+        Wait.until(() -> played.length() == voice.length);
         assertArrayEquals(voice, Files.readAllBytes(played.toPath()));
 
         input(screen, R.id.tv_amount, "20");
