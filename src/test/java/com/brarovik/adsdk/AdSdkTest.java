@@ -136,6 +136,16 @@ public class AdSdkTest {
     @Test
     public void splashRunsTheWaterfallToNoAdAndLetsTheScreenGoOn() {
         Activity host = startApp();
+        // A splash destroyed before its first network loads goes on to no other network.
+        FrameLayout screen = new FrameLayout(host);
+        host.setContentView(screen);
+        BrarovikSplashView gone = new BrarovikSplashView(host, AppConstants.AD_SPLASH, screen);
+        screen.addView(gone);
+        gone.loadAd();
+        gone.destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, SPUtilsTJ.getLong(host, TT + "Splash", 0));
+        SPUtilsTJ.remove(host, GDT + "Splash");
         int from = failures().size();
         // Each network once a pass (two passes), then one failure, and no network's view is left on screen.
         assertEquals(4, splashTries(host));

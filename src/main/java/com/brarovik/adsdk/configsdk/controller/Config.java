@@ -16,7 +16,7 @@ public abstract class Config<V> {
 
     public abstract void adDestroy();
 
-    protected abstract void destroy();
+    public abstract void destroy();
 
     public abstract void setView(V view);
 }

@@ -68,6 +68,9 @@ public abstract class BaseBannerView<L extends BrarovikAdListener, V extends IAD
     @Override
     public void destroy() {
         isDestroy = true;
+        if (config != null) {
+            config.destroy();
+        }
         config = null;
     }
 

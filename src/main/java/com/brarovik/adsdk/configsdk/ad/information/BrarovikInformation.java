@@ -76,6 +76,9 @@ public class BrarovikInformation {
     public void destroy() {
         listener = null;
         isDestroy = true;
+        if (informationConfig != null) {
+            informationConfig.destroy();
+        }
         informationConfig = null;
     }
 }

@@ -66,6 +66,9 @@ public class BrarovikInsertView extends RelativeLayout implements IADMobGenAd<Br
     public void destroy() {
         setListener(null);
         isDestroy = true;
+        if (insertConfig != null) {
+            insertConfig.destroy();
+        }
         insertConfig = null;
     }
 

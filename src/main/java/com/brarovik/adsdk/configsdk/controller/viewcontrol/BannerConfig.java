@@ -281,7 +281,7 @@ public class BannerConfig extends Config<BrarovikBannerView> {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         destroyView();
     }
 

@@ -292,7 +292,7 @@ public class InformationConfig extends Config<BrarovikInformation> {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         try {
             if (controller != null) {
                 controller.destroyAd();

@@ -275,7 +275,7 @@ public class InsertConfig extends Config<BrarovikInsertView> {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         destroryAll();
     }
 

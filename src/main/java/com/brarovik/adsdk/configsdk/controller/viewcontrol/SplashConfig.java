@@ -336,7 +336,7 @@ public class SplashConfig extends Config<BrarovikSplashView> {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         destroryAll();
     }
 
